@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class BatteryChargeTrackerBase {
+
+   public static final String TAG = WorkLogger.makeTag("BatteryChrgTracker");
+}
