@@ -1,14 +1,14 @@
 package de.seltelin.passportphoto;
 
-import exif.ExifEditor;
+import android.media.ExifInterface;
 
 import exiflib.ExifEntry;
 import exiflib.ExifContainer;
 
 import security.BillingSignatureVerifier;
 
-import billing.AcknowledgeCallback;
-import billing.AcknowledgeParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
 import android.Manifest;
 import android.app.Activity;
@@ -115,7 +115,7 @@ public abstract class PassportHelper {
     private static String readMakerNote(String filename) {
         String makerNote = "";
         try {
-            ExifEditor edit = new ExifEditor(filename);
+            ExifInterface edit = new ExifInterface(filename);
             makerNote = edit.getAttribute("MakerNote");
         } catch (IOException e) {
             e.printStackTrace();
@@ -333,7 +333,7 @@ public abstract class PassportHelper {
     static String readUserComment(String filename) {
         String comment = "";
         try {
-            ExifEditor edit = new ExifEditor(filename);
+            ExifInterface edit = new ExifInterface(filename);
             comment = edit.getAttribute("UserComment");
         } catch (IOException e) {
             e.printStackTrace();
@@ -633,11 +633,11 @@ public abstract class PassportHelper {
             for(Object p : purchases)
             {
                 Purchase purchase = (Purchase)p;
-                String sku = (String) purchase.b().get(0);
-                if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
+                String sku = (String) purchase.getProducts().get(0);
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     // The signature is checked before acknowledging, so a purchase that fails
                     // verification is never acknowledged or granted.
-                    if (!verifyPurchaseSignature(purchase.a(), purchase.e())) {
+                    if (!verifyPurchaseSignature(purchase.getOriginalJson(), purchase.getSignature())) {
                         // Invalid purchase
                         Log.d("checkIapState", "Error : Invalid Purchase");
                         if ("de.seltelin.biometricpassportphoto.removeads".equals(sku)) {
@@ -650,12 +650,12 @@ public abstract class PassportHelper {
                         continue;
                     }
                     // else purchase is valid
-                    if (!purchase.f()) {
+                    if (!purchase.isAcknowledged()) {
                         // Acknowledge the purchase, then grant the item
-                        AcknowledgeCallback listener = new AcknowledgeCallback() {
+                        AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
                             @Override
-                            public void onAcknowledgeResponse(BillingResult response) {
-                                if (response.b() == 0) {
+                            public void onAcknowledgePurchaseResponse(BillingResult response) {
+                                if (response.getResponseCode() == 0) {
                                     // Purchase successful
                                     // Provide purchased item
                                     Log.d("checkIapState", "Item Purchased");
@@ -669,8 +669,8 @@ public abstract class PassportHelper {
                                 }
                             }
                         };
-                        AcknowledgeParams params = AcknowledgeParams.newBuilder().setPurchaseToken(purchase.d()).build();
-                        client.a(params, listener);
+                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                        client.acknowledgePurchase(params, listener);
                     } else {
                         // Purchase is successful
                         // Provide purchased item
@@ -683,7 +683,7 @@ public abstract class PassportHelper {
                         }
                         PassportHelper.sendNotification("VSCheckIapStateNotification", 0);
                     }
-                } else if (purchase.c() == Purchase.PurchaseState.PENDING) {
+                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                     // Purchase pending
                     Log.d("checkIapState", "Purchase is Pending");
                     if ("de.seltelin.biometricpassportphoto.removeads".equals(sku)) {
@@ -693,7 +693,7 @@ public abstract class PassportHelper {
                         PassportHelper.colorUnlocked = false;
                     }
                     PassportHelper.sendNotification("VSCheckIapStateNotification", 0);
-                } else if (purchase.c() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                     // Fail : UNSPECIFIED_STATE
                     Log.d("checkIapState", "Purchase Status Unknown");
                     if ("de.seltelin.biometricpassportphoto.removeads".equals(sku)) {
@@ -1157,7 +1157,7 @@ public abstract class PassportHelper {
             // MakerNote format "[DPI:300:DPI]" is the one readDpi parses back.
             String userComment = String.format("%s: %s x %s", getStringById(R.string.photo_format), printSize.widthMm, printSize.heightMm);
 
-            ExifEditor edit = new ExifEditor(file.getAbsolutePath());
+            ExifInterface edit = new ExifInterface(file.getAbsolutePath());
             edit.setAttribute("UserComment", userComment);
 
             // Set resolution unit to inch
@@ -1289,7 +1289,7 @@ public abstract class PassportHelper {
             // Rotation is applied after sampling. Only values 6, 3 and 8 rotate; mirrored
             // orientations, 1 and the default 0 are left as decoded. If this read throws, the
             // unrotated bitmap is returned. If decoding gave null, the method still returns null.
-            int orientation = new ExifEditor(filename).getAttributeInt("Orientation", 0);
+            int orientation = new ExifInterface(filename).getAttributeInt("Orientation", 0);
             switch (orientation) {
                 case 6: // rotated 90 degrees
                     bitmap = rotateBitmap(bitmap, 90);

@@ -1,0 +1,26 @@
+// Stand-in for the AppLovin SDK (an ad service, not rebuilt here): initialization completes at once.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdk {
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration configuration);
+    }
+
+    private static final AppLovinSdk INSTANCE = new AppLovinSdk();
+    private boolean initialized;
+
+    public static AppLovinSdk getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
+        initialized = true;
+        listener.onSdkInitialized(new AppLovinSdkConfiguration());
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google's UMP consent SDK (an ad service, not rebuilt here): one consent state per process.
+package com.google.android.ump;
+
+import android.content.Context;
+
+public final class UserMessagingPlatform {
+    private static final ConsentInformation INFORMATION = new ConsentInformation();
+
+    private UserMessagingPlatform() {
+    }
+
+    public static ConsentInformation getConsentInformation(Context context) {
+        return INFORMATION;
+    }
+}
