@@ -32,10 +32,8 @@ public class ExifContainer {
             String value = source.getAttribute(NAMES.get(tag));
             if (value != null) {
                 String[] parts = value.split("/");
-                ExifEntry entry = new ExifEntry(Long.parseLong(parts[0].trim()),
-                        parts.length > 1 ? Long.parseLong(parts[1].trim()) : 1);
-                entry.tag = tag;
-                entries.put(tag, entry);
+                replaceEntry(tag, new ExifEntry(Long.parseLong(parts[0].trim()),
+                        parts.length > 1 ? Long.parseLong(parts[1].trim()) : 1));
             }
         }
     }

@@ -9,18 +9,12 @@ public class AppLovinSdk {
     }
 
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
-    private boolean initialized;
 
     public static AppLovinSdk getInstance(Context context) {
         return INSTANCE;
     }
 
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
-        initialized = true;
         listener.onSdkInitialized(new AppLovinSdkConfiguration());
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 }
