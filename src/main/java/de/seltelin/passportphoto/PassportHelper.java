@@ -69,10 +69,10 @@ import java.util.concurrent.Executors;
 public abstract class PassportHelper {
 
     static Bitmap cachedBitmap;
-    static PhotoTemplate printSize;
+    public static PhotoTemplate printSize;
     private static long cachedMaxMemory;
-    static Boolean removeAdsPurchased = true;
-    static Boolean colorUnlocked = true;
+    public static Boolean removeAdsPurchased = true;
+    public static Boolean colorUnlocked = true;
     private static Random random;
     /**
      * Created with the looper of the thread that first initializes this class, so
@@ -232,7 +232,7 @@ public abstract class PassportHelper {
      * θ. Example: postRotate(30) gives scaleX 0.866 and skewX -0.5, so the result is 30. The
      * result is rounded to whole degrees in (-180, 180].
      */
-    static float getRotationAngle(Matrix m) {
+    public static float getRotationAngle(Matrix m) {
         float[] values = new float[9];
         m.getValues(values);
         float scaleX = values[Matrix.MSCALE_X];
@@ -247,7 +247,7 @@ public abstract class PassportHelper {
      * empty id and label or the zero dimensions, so the builder gets no media size. A stored color
      * mode of 0 matches neither constant and is left unset.
      */
-    static PrintAttributes buildPrintAttributes() {
+    public static PrintAttributes buildPrintAttributes() {
         PrintAttributes attributes = null;
         try {
             PrintAttributes.MediaSize mediaSize = null;
@@ -286,7 +286,7 @@ public abstract class PassportHelper {
      * rotation. Example: scale 2 rotated 30° gives scaleX 1.732 and skewY 1, so the result is 2.
      * With non-uniform scaling it reports only the x scale.
      */
-    static float getMatrixScale(Matrix m) {
+    public static float getMatrixScale(Matrix m) {
         float[] values = new float[9];
         m.getValues(values);
         float scaleX = values[Matrix.MSCALE_X];
@@ -299,7 +299,7 @@ public abstract class PassportHelper {
      * On failure this returns false regardless of defValue, so shouldDrawBorder then reports
      * false.
      */
-    static boolean getBooleanPreference(String key, boolean defValue) {
+    public static boolean getBooleanPreference(String key, boolean defValue) {
         try {
             SharedPreferences sharedPref = context.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
             return sharedPref.getBoolean(key, defValue);
@@ -312,7 +312,7 @@ public abstract class PassportHelper {
      * On failure this returns 0, not defValue. For example, getPrintCorrection then yields -10
      * rather than 0.
      */
-    static int getIntPreference(String key, int defValue) {
+    public static int getIntPreference(String key, int defValue) {
         try {
             SharedPreferences sharedPref = context.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
             return sharedPref.getInt(key, defValue);
@@ -427,7 +427,7 @@ public abstract class PassportHelper {
      * Stretches to the exact size given, without keeping the aspect ratio. The output is always
      * ARGB_8888.
      */
-    static Bitmap scaleBitmap(Bitmap inputBitmap, int scaledWidth, int scaledHeight){
+    public static Bitmap scaleBitmap(Bitmap inputBitmap, int scaledWidth, int scaledHeight){
         Bitmap outBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         Paint p = new Paint(Paint.FILTER_BITMAP_FLAG);
         Canvas c = new Canvas(outBitmap);
@@ -437,7 +437,7 @@ public abstract class PassportHelper {
         return outBitmap;
     }
 
-    static Bitmap rotateBitmap(Bitmap bitmap, float angle){
+    public static Bitmap rotateBitmap(Bitmap bitmap, float angle){
         Matrix matrix = new Matrix();
         // For 90 and 270 degrees the result swaps width and height.
         matrix.postRotate(angle);
@@ -462,7 +462,7 @@ public abstract class PassportHelper {
      * inserted yet. Failures in the two EXIF steps are swallowed, so the file always keeps at
      * least the header DPI.
      */
-    static void saveBitmapWithDpi(Bitmap bitmap, File f, int dpi) throws IOException {
+    public static void saveBitmapWithDpi(Bitmap bitmap, File f, int dpi) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 98, baos);
         byte[] b = baos.toByteArray();
@@ -519,7 +519,7 @@ public abstract class PassportHelper {
         context.sendBroadcast(intent);
     }
 
-    static void setContext(Context applicationContext) {
+    public static void setContext(Context applicationContext) {
         context = applicationContext;
     }
 
@@ -559,7 +559,7 @@ public abstract class PassportHelper {
         out[17] = (byte) (dpi & 0xFF);
     }
 
-    static MeasuringUnit getMeasuringUnit() {
+    public static MeasuringUnit getMeasuringUnit() {
         try {
             int index = getIntPreference("MeasuringUnit", 0);
             // Reads the index as an ordinal, while saveMeasuringUnit stores getValue(). The two
@@ -582,7 +582,7 @@ public abstract class PassportHelper {
         putIntPreference("MeasuringUnit", unit.getValue());
     }
 
-    static void putBooleanPreference(String key, boolean value) {
+    public static void putBooleanPreference(String key, boolean value) {
         try {
             SharedPreferences sharedPref = context.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
@@ -593,7 +593,7 @@ public abstract class PassportHelper {
         }
     }
 
-    enum MeasuringUnit {
+    public enum MeasuringUnit {
         CM(0),
         INCH(1);
 
@@ -626,7 +626,7 @@ public abstract class PassportHelper {
      * runtime failure reaches the catch, which locks both flags and notifies anyway. Listeners may
      * receive one notification per purchase.
      */
-    static void processPurchases(List purchases, BillingClient client) {
+    public static void processPurchases(List purchases, BillingClient client) {
         try {
             colorUnlocked = false;
             removeAdsPurchased = false;
@@ -725,7 +725,7 @@ public abstract class PassportHelper {
         }
     }
 
-    static void putIntPreference(String key, int value) {
+    public static void putIntPreference(String key, int value) {
         try {
             SharedPreferences sharedPref = context.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
@@ -740,7 +740,7 @@ public abstract class PassportHelper {
      * Returns false while a request is in flight, and the result arrives with request code 2.
      * context must be an Activity whenever the permission is missing on API 23+.
      */
-    static boolean checkCameraPermission(Context context){
+    public static boolean checkCameraPermission(Context context){
         if (Build.VERSION.SDK_INT >= 23) {
             int hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
@@ -783,7 +783,7 @@ public abstract class PassportHelper {
      * rationale check decides. The method returns false whenever a request was started, so the
      * caller must continue in the permission result for requestcode. context must be an Activity.
      */
-    static boolean checkStoragePermission(Context context, int requestcode, boolean request){
+    public static boolean checkStoragePermission(Context context, int requestcode, boolean request){
         if(Build.VERSION.SDK_INT >= 33) {
             int hasPermission = ContextCompat.checkSelfPermission( context,
                     "android.permission.READ_MEDIA_IMAGES" );
@@ -874,7 +874,7 @@ public abstract class PassportHelper {
      * Posts to the main looper so it can be called from any thread. context must be able to show a
      * dialog when the runnable runs.
      */
-    static void showErrorDialog(final Context context, final Exception error) {
+    public static void showErrorDialog(final Context context, final Exception error) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -906,7 +906,7 @@ public abstract class PassportHelper {
         }
     }
 
-    static void showMessageDialog(Context context, String title, String message) {
+    public static void showMessageDialog(Context context, String title, String message) {
         try {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
             alertBuilder.setCancelable(true);
@@ -920,7 +920,7 @@ public abstract class PassportHelper {
         }
     }
 
-    static void clearShareDirectory() {
+    public static void clearShareDirectory() {
         try {
             // getShareDirectory() empties and recreates the share directory
             getShareDirectory();
@@ -1017,7 +1017,7 @@ public abstract class PassportHelper {
         }
     }
 
-    static boolean shouldDrawBorder() {
+    public static boolean shouldDrawBorder() {
         try {
             return getBooleanPreference("DrawBorder", true);
         } catch (Exception e) {
@@ -1030,7 +1030,7 @@ public abstract class PassportHelper {
      * Whole values print without decimals, others are rounded to hundredths: 2.0 gives "2" and
      * 3.456 gives "3.46".
      */
-    static String formatNumber(double d) {
+    public static String formatNumber(double d) {
         long l = (long)d;
         boolean diffsCount = (d == (double)l);
         String numberstr = diffsCount ? Long.toString(l) : Float.toString(roundToHundredths(d));
@@ -1048,7 +1048,7 @@ public abstract class PassportHelper {
         }
     }
 
-    static void runGarbageCollection() {
+    public static void runGarbageCollection() {
         try {
             Runnable runnable = new Runnable() {
                 @Override
@@ -1069,7 +1069,7 @@ public abstract class PassportHelper {
         }
     }
 
-    static File getPicturesDirectory(){
+    public static File getPicturesDirectory(){
         File picturesDir = new File( getAppPicturesPath());
         if ( !picturesDir.exists() )
             if ( !picturesDir.mkdirs() ) Log.d( "Helper", "Can not create directory: " + picturesDir.getName() );
@@ -1098,7 +1098,7 @@ public abstract class PassportHelper {
      * Every call deletes and recreates the Share directory, so files handed out by an earlier call
      * are gone after the next one.
      */
-    static File getShareDirectory(){
+    public static File getShareDirectory(){
         File cacheDir;
         if ( Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED ) )
         {
@@ -1121,7 +1121,7 @@ public abstract class PassportHelper {
      * Same wipe-and-recreate as the share directory. getTempPictureFile calls this, so each new
      * temp copy erases the previous temp file.
      */
-    static File getTempDirectory(){
+    public static File getTempDirectory(){
         File cacheDir;
         if ( Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED ) )
         {
@@ -1140,7 +1140,7 @@ public abstract class PassportHelper {
         return result;
     }
 
-    static Bitmap loadAssetBitmap(String filename) {
+    public static Bitmap loadAssetBitmap(String filename) {
         Bitmap bitmap = null;
         try {
             InputStream ims = context.getAssets().open(filename);
@@ -1180,7 +1180,7 @@ public abstract class PassportHelper {
      * a "_DPI_n" filename suffix. If EXIF reads cleanly but the unit is not inches or X differs
      * from Y, defaultDpi is returned and the fallbacks are never tried.
      */
-    static int readDpi(File file, int defaultDpi) {
+    public static int readDpi(File file, int defaultDpi) {
         int dpi = defaultDpi;
         try{
             ExifContainer exif = new ExifContainer();
@@ -1239,7 +1239,7 @@ public abstract class PassportHelper {
      * so the long side can come out close to twice maxSize. Example: 4000x3000 with maxSize 1500
      * targets 1500x1125, gives scale 2, and decodes 2000x1500.
      */
-    static Bitmap decodeScaledBitmap(String filename, int maxSize) {
+    public static Bitmap decodeScaledBitmap(String filename, int maxSize) {
         Bitmap bitmap = null;
         try {
             System.gc();

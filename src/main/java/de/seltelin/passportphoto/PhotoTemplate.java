@@ -10,9 +10,9 @@ import android.util.DisplayMetrics;
 /**
  * A photo format in millimetres. It renders a translucent guide overlay for the camera.
  */
-class PhotoTemplate
+public class PhotoTemplate
 {
-   float widthMm, heightMm;
+   public float widthMm, heightMm;
    
    private float topLine,bottomLine,bottomOffset,centerWidth;
       
@@ -20,7 +20,7 @@ class PhotoTemplate
    
    String name;
    
-   boolean hasFaceGuides;
+   public boolean hasFaceGuides;
 
    float scale;
    
@@ -28,7 +28,7 @@ class PhotoTemplate
     * ATopLine and ABottomLine are measured upward from the head line. ABottomOffset is the head
     * line's distance above the bottom edge. ACenterWidth is the width of the center frame.
     */
-   PhotoTemplate(float AWidthMm, float AHeightMm, float ATopLine, float ABottomLine, float ABottomOffset, float ACenterWidth, String AName, Bitmap APhoto, boolean AHasFaceGuides)
+   public PhotoTemplate(float AWidthMm, float AHeightMm, float ATopLine, float ABottomLine, float ABottomOffset, float ACenterWidth, String AName, Bitmap APhoto, boolean AHasFaceGuides)
    {
       widthMm = AWidthMm;
       heightMm = AHeightMm;
@@ -47,7 +47,7 @@ class PhotoTemplate
       if (widthMm == 26 && heightMm == 32) scale=8;
    }
 
-   Bitmap render(int AWidth, boolean AWriteText)
+   public Bitmap render(int AWidth, boolean AWriteText)
    {
       //maximum : 4000 pixel
       final int maxWidth = 4000;
@@ -182,7 +182,7 @@ class PhotoTemplate
       return Result;
    }
 
-   String getFullLabel()
+   public String getFullLabel()
    {
       String Result = "";
       if (PassportHelper.getMeasuringUnit() == PassportHelper.MeasuringUnit.INCH)

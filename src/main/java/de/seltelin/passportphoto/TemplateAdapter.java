@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Lists PhotoTemplate items with flag, name and full label. Every item must be a PhotoTemplate, or
  * the casts in getView throw.
  */
-class TemplateAdapter extends ArrayAdapter
+public class TemplateAdapter extends ArrayAdapter
 {
    private ArrayList items;
    
@@ -23,7 +23,7 @@ class TemplateAdapter extends ArrayAdapter
    
    private int layoutResId;
    
-   TemplateAdapter(Activity AActivity,int ALayoutResId, ArrayList AItems)
+   public TemplateAdapter(Activity AActivity,int ALayoutResId, ArrayList AItems)
    {
       super(AActivity, ALayoutResId, AItems);
       items = AItems;
