@@ -11,15 +11,15 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import de.seltelin.passportphoto.MainActivity;
+import de.seltelin.passportphoto.PhotoTemplate;
 import de.seltelin.passportphoto.R;
+import de.seltelin.passportphoto.TemplateAdapter;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -189,7 +189,7 @@ public final class TemplateLoader implements Runnable {
                                 // Strength 0 is Collator.PRIMARY, so case and accent differences
                                 // are ignored when ordering names.
                                 collator.setStrength(0);
-                                templates.sort(new CollatorComparator(collator, (byte) 0));
+                                templates.sort((a, b) -> collator.compare(((PhotoTemplate) a).getName(), ((PhotoTemplate) b).getName()));
                             }
                             // Cleared after the first zero-scale row, so that row and everything
                             // after it keep file order behind the sorted block.
@@ -202,27 +202,22 @@ public final class TemplateLoader implements Runnable {
                         // The display name drops the text from the last dot onward when a dot
                         // appears after the first character: "France.png" becomes "France",
                         // "a.b.c" becomes "a.b", and ".hidden" stays unchanged.
-                        templates.add(new PrintSpec(width, height, headMin, headMax, scale, margin,
+                        templates.add(new PhotoTemplate(width, height, headMin, headMax, scale, margin,
                                 name.indexOf(".") > 0 ? name.substring(0, name.lastIndexOf(".")) : name, flag, isTemplate));
                     }
                 }
 
                 // The adapter receives the same templates list, in its final order after the sort.
-                ResolutionAdapter adapter = new ResolutionAdapter(activity, R.layout.spinner_item, templates);
-                adapter.items = templates;
-                // The inflater is fetched from the activity's layout-inflater system service and
-                // used with the spinner_item layout.
-                adapter.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-                adapter.layoutResource = R.layout.spinner_item;
+                TemplateAdapter adapter = new TemplateAdapter(activity, R.layout.spinner_item, templates);
                 // The adapter is kept in activity.adHelper and then attached to colorSpinner
                 // through that field.
                 activity.adHelper = adapter;
                 activity.colorSpinner.setAdapter(activity.adHelper);
-                // TemplateSelectionListener is registered through ViewSupport before any position
+                // TemplateSelectionListener is registered before any position
                 // is chosen.
                 Spinner spinner = activity.colorSpinner;
                 TemplateSelectionListener selectionListener = new TemplateSelectionListener(activity);
-                ViewSupport.setListener(spinner, selectionListener);
+                spinner.setOnItemSelectedListener(selectionListener);
                 // The stored template index defaults to 0 and is used only when this is not the
                 // first run.
                 int selection = AppUtils.getInt(0, "SelectedTemplate");
@@ -499,9 +494,9 @@ public final class TemplateLoader implements Runnable {
                     ErrorLogger.log(e, "e:", "e");
                 }
 
-                // SpinnerItemListener is attached only after the initial position has been set.
-                activity.colorSpinner.setOnItemSelectedListener(new SpinnerItemListener(activity, (byte) 1));
-                activity.imagePreview.addOnLayoutChangeListener(new LayoutChangeListener2(activity, (byte) 0));
+                // TemplateSelectionListener is attached only after the initial position has been set.
+                activity.colorSpinner.setOnItemSelectedListener(new TemplateSelectionListener(activity));
+                activity.previewContainer.addOnLayoutChangeListener(new LayoutChangeListener2(activity, (byte) 0));
                 (new Handler()).postDelayed(new DelayedRunnable(activity, (byte) 7), 1L);
                 return;
             }
@@ -515,26 +510,13 @@ public final class TemplateLoader implements Runnable {
                     if (AppUtils.bitmap != null) {
                         try {
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            // Builds the transaction directly on the fragment manager's
-                            // BackStackRecord.
-                            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                            // 2 is the replace operation
-                            transaction.doAddOp(R.id.container, new PassportPhotoFragment(), (String) null, 2);
-                            // Mirrors addToBackStack: a record that forbids back-stack entries
-                            // throws here, and the inner catch absorbs it, so no fragment is
-                            // shown.
-                            if (!transaction.mAllowAddToBackStack) {
-                                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                            }
-
-                            // Records the replace as an unnamed back-stack entry, so the back
-                            // button undoes it.
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = null;
-                            // commitInternal(false) is the commit path that does not allow state
-                            // loss, so it throws if state was already saved; the surrounding catch
-                            // absorbs that error.
-                            transaction.commitInternal(false);
+                            // Replaces the container's content with the fragment as an unnamed
+                            // back-stack entry, so the back button undoes it. commit() throws if
+                            // state was already saved; the surrounding catch absorbs that error.
+                            fragmentManager.beginTransaction()
+                                    .replace(R.id.container, new PassportPhotoFragment(), (String) null)
+                                    .addToBackStack(null)
+                                    .commit();
                         } catch (Exception e) {
                         }
                     }

@@ -82,7 +82,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-import unnamed.ActivityLauncher2;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityResult;
 import unnamed.ActivityResultForwarder;
 import unnamed.AdLoadFailedTask;
@@ -99,7 +99,6 @@ import unnamed.EditorActionListener;
 import unnamed.EditorState;
 import unnamed.ErrorLogger;
 import unnamed.FragmentBackStackListener;
-import unnamed.GestureListener;
 import unnamed.ImageHolder;
 import unnamed.ImageLimits;
 import unnamed.LauncherContract;
@@ -110,7 +109,6 @@ import unnamed.PhotoGenerationRunnable;
 import unnamed.Preconditions;
 import unnamed.PurchaseManager;
 import unnamed.PurchaseUpdateRunnable;
-import unnamed.ResolutionAdapter;
 import unnamed.ResultHandler;
 import unnamed.StartupCallback;
 import unnamed.TemplateLoader;
@@ -144,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public RelativeLayout adContainer;
     public AdView adView;
     public MaxAdView bannerAdView;
-    public ActivityLauncher2 galleryLauncher;
+    public ActivityResultLauncher galleryLauncher;
 
     public PopupMenu moreMenu;
     public RelativeLayout sidePanel;
@@ -193,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     public EditorState editorState;
 
-    public ResolutionAdapter adHelper;
+    public TemplateAdapter adHelper;
 
     public GestureDetector gestureDetector;
     public BillingClient billingClient;
@@ -265,19 +263,19 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * Launchers are registered as field initializers, which places registration before the
      * activity reaches STARTED as the Activity Result API requires.
      */
-    public final ActivityLauncher2 cameraCaptureLauncher =
+    public final ActivityResultLauncher cameraCaptureLauncher =
             registerForActivityResult(new LauncherContract((byte) 2), new EditorActionListener(this));
 
-    public final ActivityLauncher2 pickImageLauncher =
+    public final ActivityResultLauncher pickImageLauncher =
             registerForActivityResult(new LauncherContract((byte) 2), new ActivityResultForwarder(this, (byte) 0));
 
-    public final ActivityLauncher2 storagePermissionLauncher =
+    public final ActivityResultLauncher storagePermissionLauncher =
             registerForActivityResult(new LauncherContract((byte) 2), new StartupCallback(this));
 
-    public final ActivityLauncher2 settingsLauncher = registerForActivityResult(
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
             new LauncherContract((byte) 2), new ActivityResultForwarder(this, (byte) 1));
 
-    public final ActivityLauncher2 aboutLauncher = registerForActivityResult(
+    public final ActivityResultLauncher aboutLauncher = registerForActivityResult(
             new LauncherContract((byte) 2), new ResultHandler((byte) 5));
 
     /**
@@ -931,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 templateView.invalidate();
                 templateView.forceLayout();
 
-                if (PurchaseManager.printSpec.hasTemplate) {
+                if (PurchaseManager.printSpec.hasFaceGuides) {
 
                     // Resets the stored SelectedTemplate to 0 each time a template is shown for a
                     // loaded photo.
@@ -942,11 +940,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
                     templateButton.setVisibility(View.VISIBLE);
 
-                    if (showTemplate && PurchaseManager.printSpec.hasTemplate) {
+                    if (showTemplate && PurchaseManager.printSpec.hasFaceGuides) {
                         // The template bitmap is built at the overlay's current width, so the view
                         // must already be laid out.
                         templateView.setImageBitmap(
-                                PurchaseManager.printSpec.createTemplateBitmap(templateView.getWidth(), showTemplateWithInfo));
+                                PurchaseManager.printSpec.render(templateView.getWidth(), showTemplateWithInfo));
                         templateView.setVisibility(View.VISIBLE);
                         templateButton.setAlpha(1f);
                         templateButton.setVisibility(View.VISIBLE);
@@ -972,7 +970,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 }
             } else {
                 templateView.setVisibility(View.INVISIBLE);
-                if (PurchaseManager.printSpec.hasTemplate) {
+                if (PurchaseManager.printSpec.hasFaceGuides) {
                     boolean showTemplate = PurchaseManager.getBoolean("ShowTemplate", true);
                     if (showTemplate) {
                         templateButton.setVisibility(View.VISIBLE);
@@ -986,7 +984,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     templateInfoButton.setVisibility(View.GONE);
                 }
             }
-            infoText.setText(PurchaseManager.printSpec.getDescription());
+            infoText.setText(PurchaseManager.printSpec.getFullLabel());
         } catch (Exception ignored) {}
     }
 
@@ -1638,7 +1636,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
         if (photoView != null) {
             photoView.setOnTouchListener(this);
-            gestureDetector = new GestureDetector(this, new GestureListener());
+            gestureDetector = new GestureDetector(this, new TapGestureListener() {});
         }
 
         // init bottom bar

@@ -161,14 +161,14 @@ public class PhotoTemplate
    }
 
    
-   float getHeightInches()
+   public float getHeightInches()
    {
       // Rounded to hundredths here, while PaperSize rounds to thousandths.
       return PassportHelper.roundToHundredths(heightMm / 25.4f);
    }
     
    
-   String getSizeLabel()
+   public String getSizeLabel()
    {
       String Result = "";
       if (PassportHelper.getMeasuringUnit() == PassportHelper.MeasuringUnit.INCH)
@@ -196,22 +196,22 @@ public class PhotoTemplate
       return Result;
    }
 
-   String getInchLabel()
+   public String getInchLabel()
    {
       return getWidthInches() + " x " + getHeightInches() + " " + PassportHelper.getStringById(R.string.Title_In);
    }
 
-   String getMetricLabel()
+   public String getMetricLabel()
    {
       return PassportHelper.formatNumber(widthMm) + " x " + PassportHelper.formatNumber(heightMm) + " " + PassportHelper.getStringById(R.string.Title_mm);
    }
     
-   String getName()
+   public String getName()
    {
       return name;
    }
 
-   float getWidthInches()
+   public float getWidthInches()
    {
       return PassportHelper.roundToHundredths(widthMm / 25.4f);
    }

@@ -1,0 +1,8 @@
+/*
+ * Receives the colour picked for the background.
+ */
+package unnamed;
+
+public interface ColorSelectionListener {
+    void onColorSelected(int rgb);
+}

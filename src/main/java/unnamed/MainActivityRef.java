@@ -1,0 +1,19 @@
+/*
+ * Reconnects MainActivity's billing client when it is not connected (TaskRunnable 20).
+ */
+package unnamed;
+
+import de.seltelin.passportphoto.MainActivity;
+
+public final class MainActivityRef implements Runnable {
+    public final MainActivity activity;
+
+    public MainActivityRef(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        new TaskRunnable(this, (byte) 20).run();
+    }
+}
