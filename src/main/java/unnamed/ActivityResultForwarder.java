@@ -20,15 +20,15 @@ public final class ActivityResultForwarder implements ResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         Activity activity = this.activity;
-        ResultData result = (ResultData) obj;
-        // Tag 0 passes the result on in an AdLoadedRunnable2; any other tag posts a ViewTaskRunner
-        // without it, though the result is still cast to ResultData first.
+        ActivityResult result = (ActivityResult) obj;
+        // Tag 0 passes the result on in an AdLoadedRunnable2; any other tag (the settings screen)
+        // redraws the template views, though the result is still cast first.
         switch (this.type) {
             case 0:
                 activity.runOnUiThread(new AdLoadedRunnable2((byte) 6, this, result, false));
                 break;
             default:
-                activity.runOnUiThread(new ViewTaskRunner(this, (byte) 20));
+                activity.runOnUiThread(new DelayedRunnable(this.activity, (byte) 0));
                 break;
         }
     }

@@ -57,8 +57,8 @@ public class AppUtils {
 
     /** Capture mode switch of the settings screen. */
     public static boolean isCaptureModeEnabled() { return getBoolean("CaptureMode", false); }
-    /** Pre-check offset of the settings screen, in percent steps from -10 to 10. */
-    public static double getPreCheckOffset() { return getInt(0, "PreCheckOffset"); }
+    /** Print size correction of the settings screen, in percent from -10 to 10. */
+    public static double getPreCheckOffset() { return PassportHelper.getPrintCorrection(); }
 
     public static int getUnitSystem() { return PassportHelper.getMeasuringUnit().getValue(); }
     public static boolean isBorderEnabled() { return PassportHelper.shouldDrawBorder(); }

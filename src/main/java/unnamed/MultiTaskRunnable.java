@@ -19,7 +19,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
+import android.media.ExifInterface;
 import de.seltelin.passportphoto.MainActivity;
+import de.seltelin.passportphoto.PhotoPrintAdapter;
+import de.seltelin.passportphoto.PhotoTemplate;
 import de.seltelin.passportphoto.R;
 import de.seltelin.passportphoto.SettingsActivity;
 import java.io.File;
@@ -67,7 +70,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 8:
                 MainActivity mainActivity = (MainActivity) this.secondary;
                 try {
-                    ActivityResultInfo activityResult = (ActivityResultInfo) this.primary;
+                    ActivityResult activityResult = (ActivityResult) this.primary;
                     int resultCode = activityResult.resultCode;
                     Intent intent = activityResult.data;
                     // Only a result code of -1 (Activity.RESULT_OK) with a non-null Intent is
@@ -90,13 +93,13 @@ public final class MultiTaskRunnable implements Runnable {
                                 return;
                             }
                             File file = new File(path);
-                            PrintSpec printSpec = null;
+                            PhotoTemplate printSpec = null;
                             try {
                                 String comment;
                                 try {
                                     // If the EXIF data cannot be read, an empty comment is used.
                                     // It then has no "x", so no print size is found.
-                                    comment = new ExifData(path).getAttribute("UserComment");
+                                    comment = new ExifInterface(path).getAttribute("UserComment");
                                 } catch (IOException e4) {
                                     e4.printStackTrace();
                                     comment = "";
@@ -125,7 +128,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         f2 = Float.parseFloat(split[1].replace(',', '.'));
                                     } catch (Exception unused3) {
                                     }
-                                    printSpec = new PrintSpec(f, f2, 0.0f, 0.0f, 0.0f, 0.0f, "temp", null, true);
+                                    printSpec = new PhotoTemplate(f, f2, 0.0f, 0.0f, 0.0f, 0.0f, "temp", null, true);
                                 }
                             } catch (Exception e5) {
                                 Log.d("e", "e:" + e5);
@@ -143,7 +146,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // activity's normal result handling with request 1 instead of being
                             // printed.
                             if (printSpec == null) {
-                                mainActivity.handleActivityResult(new ActivityResultInfo(intent, -1), 1);
+                                mainActivity.handleActivityResult(new ActivityResult(intent, -1), 1);
                                 return;
                             }
                             String name = file.getName();
@@ -159,7 +162,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // is shown to the user.
                                 PrintManager printManager = (PrintManager) mainActivity.getSystemService("print");
                                 if (printManager != null) {
-                                    printManager.print(name, new BitmapPrintAdapter(bitmap, bitmap.getDensity(), name), AppUtils.getPrintAttributes());
+                                    printManager.print(name, new PhotoPrintAdapter(bitmap, bitmap.getDensity(), name, 0f), AppUtils.getPrintAttributes());
                                 }
                                 return;
                             } catch (Exception e7) {

@@ -78,9 +78,9 @@ public final class TaskRunnable implements Runnable {
                     Bitmap renderedBitmap = mainActivity.renderOutputBitmap(false);
                     mainActivity.smallBitmap = bitmapCopy;
                     // The render is scaled against maxSmallSizeImage and handed to a type-22
-                    // PairTask posted on overlayContainer, so it is applied on the UI thread.
+                    // TaggedRunnable posted on overlayContainer, so it is applied on the UI thread.
                     Bitmap scaledBitmap = AppUtils.scaleBitmap(renderedBitmap, mainActivity.maxSmallSizeImage, false);
-                    mainActivity.overlayContainer.post(new PairTask(imageHolder, scaledBitmap, (byte) 22));
+                    mainActivity.overlayContainer.post(new TaggedRunnable(imageHolder, scaledBitmap, (byte) 22));
                 }
                 break;
             case 20:

@@ -40,7 +40,14 @@ public class MaxAdView extends FrameLayout {
         }
     }
 
+    /** Whether the banner would reload itself; the stand-in loads only when asked. */
+    private boolean autoRefresh = true;
+
+    public void startAutoRefresh() {
+        autoRefresh = true;
+    }
+
     public void stopAutoRefresh() {
-        listener = null;
+        autoRefresh = false;
     }
 }

@@ -175,7 +175,7 @@ public abstract class PassportHelper {
         return new File(getTempDirectory(), "tempPicture.jpg");
     }
 
-    static float getPrintCorrection() {
+    public static float getPrintCorrection() {
         int printCorrection = 50;
         try {
             printCorrection = getIntPreference("PrintCorrection", printCorrection);

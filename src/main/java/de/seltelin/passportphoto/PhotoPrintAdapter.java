@@ -23,7 +23,7 @@ import java.io.IOException;
  * Prints one bitmap, centered on a single PDF page, at its physical size times the print
  * correction.
  */
-class PhotoPrintAdapter extends PrintDocumentAdapter
+public class PhotoPrintAdapter extends PrintDocumentAdapter
 {
    private Bitmap photo;
     
@@ -40,7 +40,7 @@ class PhotoPrintAdapter extends PrintDocumentAdapter
    /**
     * AdDotsPerInch is the bitmap's pixel density and is used to convert pixels to inches.
     */
-   PhotoPrintAdapter(Bitmap ABmp, int AdDotsPerInch, String AFileName, float ASubbableBorderInches)
+   public PhotoPrintAdapter(Bitmap ABmp, int AdDotsPerInch, String AFileName, float ASubbableBorderInches)
    {
       photo = ABmp;
       dpi = AdDotsPerInch;
