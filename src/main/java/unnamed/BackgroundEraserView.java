@@ -40,6 +40,8 @@ public final class BackgroundEraserView extends BaseEditorView
     public Bitmap workingBitmap;
     public EditorState editorState;
     public Bitmap savedBitmap;
+    /** Mask that the eraser starts from, made by TaggedRunnable 6. */
+    public Bitmap initialBitmap;
     public boolean initialized = false;
     public float zoomScale = 1.0f;
     public boolean released = false;

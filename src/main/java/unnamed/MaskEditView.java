@@ -256,11 +256,11 @@ public final class MaskEditView extends AppCompatImageView {
         imageMatrix.setScale(minScale, minScale);
         imageMatrix.postTranslate((vw - dw * minScale) / 2f, (vh - dh * minScale) / 2f);
         setImageMatrix(imageMatrix);
-        // Passes the new scale to the owner's setBrushScale, reached by casting the base-matrix
+        // Passes the new scale to the owner's setZoomScale, reached by casting the base-matrix
         // listener to EditorHost.
         if (baseMatrixListener != null) {
             float s = scaleOf(this);
-            ((EditorHost) baseMatrixListener).owner.setBrushScale(s);
+            ((EditorHost) baseMatrixListener).owner.setZoomScale(s);
         }
     }
 

@@ -68,7 +68,7 @@ public final class TaggedRunnable implements Runnable {
                     Context context = (Context) this.payload;
                     // Checked before any work; the same test repeats before and after removal,
                     // where a failure marks the result stale instead of returning at once.
-                    if (thisObj.released || thisObj.originalBitmap == null || thisObj.originalBitmap.isRecycled() || thisObj.maskBitmap == null || thisObj.maskBitmap.isRecycled()) {
+                    if (thisObj.released || thisObj.workingBitmap == null || thisObj.workingBitmap.isRecycled() || thisObj.workingBitmap == null || thisObj.workingBitmap.isRecycled()) {
                         return;
                     }
                     // Removal runs only while initialBitmap is unset; a later run with it already
@@ -79,18 +79,18 @@ public final class TaggedRunnable implements Runnable {
                         // set when the view was released or its bitmaps recycled while the removal ran
                         boolean stale = false;
                         try {
-                            if (thisObj.released || thisObj.originalBitmap == null || thisObj.originalBitmap.isRecycled() || thisObj.maskBitmap == null || thisObj.maskBitmap.isRecycled()) {
+                            if (thisObj.released || thisObj.workingBitmap == null || thisObj.workingBitmap.isRecycled() || thisObj.workingBitmap == null || thisObj.workingBitmap.isRecycled()) {
                                 return;
                             }
                             backgroundRemover = new BackgroundRemover(context);
-                            Bitmap bitmapRemoveBackground = backgroundRemover.removeBackground(thisObj.originalBitmap);
-                            if (thisObj.released || thisObj.originalBitmap == null || thisObj.originalBitmap.isRecycled() || thisObj.maskBitmap == null || thisObj.maskBitmap.isRecycled()) {
+                            Bitmap bitmapRemoveBackground = backgroundRemover.removeBackground(thisObj.workingBitmap);
+                            if (thisObj.released || thisObj.workingBitmap == null || thisObj.workingBitmap.isRecycled() || thisObj.workingBitmap == null || thisObj.workingBitmap.isRecycled()) {
                                 stale = true;
                             } else if (bitmapRemoveBackground != null) {
                                 // The result is scaled to the mask's size, so a 1200x1600 result
                                 // with a 600x800 mask gives a 600x800 initialBitmap; a null result
                                 // leaves initialBitmap null for the fallback below.
-                                thisObj.initialBitmap = AppUtils.scaleTo(bitmapRemoveBackground, thisObj.maskBitmap.getWidth(), thisObj.maskBitmap.getHeight());
+                                thisObj.initialBitmap = AppUtils.scaleTo(bitmapRemoveBackground, thisObj.workingBitmap.getWidth(), thisObj.workingBitmap.getHeight());
                             }
                         } catch (Throwable th) {
                             // Any throwable, including one from the BackgroundRemover constructor,
@@ -120,7 +120,7 @@ public final class TaggedRunnable implements Runnable {
                     }
                     // falls back to a plain white bitmap when removal produced nothing
                     if (thisObj.initialBitmap == null) {
-                        thisObj.initialBitmap = Bitmap.createBitmap(thisObj.maskBitmap.getWidth(), thisObj.maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                        thisObj.initialBitmap = Bitmap.createBitmap(thisObj.workingBitmap.getWidth(), thisObj.workingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                         new Canvas(thisObj.initialBitmap).drawColor(Color.WHITE);
                     }
                     // View.post queues the EraserViewTask with tag 0 on the UI thread, so it runs

@@ -52,12 +52,12 @@ public final class TaskRunnable implements Runnable {
                 aboutActivity.runOnUiThread(new AboutActivityTask(aboutActivity, (byte) 1));
                 break;
             case 5:
-                PostRunnable postRunnable = (PostRunnable) this.target;
+                EraserViewTask postRunnable = (EraserViewTask) this.target;
                 // Type 5 hides both the loading overlay and the loading indicator of the eraser
                 // view (8 is View.GONE).
-                postRunnable.eraserView.loadingOverlay.setVisibility(8);
+                postRunnable.eraserView.progressLayout.setVisibility(8);
                 BackgroundEraserView backgroundEraserView = postRunnable.eraserView;
-                backgroundEraserView.loadingIndicator.setVisibility(8);
+                backgroundEraserView.progressBar.setVisibility(8);
                 break;
             case 19:
                 ImageHolder imageHolder = (ImageHolder) this.target;

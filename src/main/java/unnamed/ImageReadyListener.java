@@ -1,0 +1,7 @@
+/*
+ * Listener that MaskEditView reports to; EditorHost joins it to the BackgroundEraserView.
+ */
+package unnamed;
+
+public interface ImageReadyListener {
+}
