@@ -20,7 +20,9 @@ public final class AdVisibilityRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            ((SettingsActivity) owner).setAdsVisibility(visible);
+            SettingsActivity settings = (SettingsActivity) owner;
+            if (visible && !AppUtils.hasRemovedAds()) settings.reloadAdMobBanner();
+            else settings.hideAds();
         } else if (visible) {
             new TaskRunnable(this, (byte) 21).run();
         } else {

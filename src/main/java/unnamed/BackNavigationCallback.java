@@ -8,13 +8,13 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
 
 import de.seltelin.passportphoto.MainActivity;
 
-import java.util.ArrayList;
 
-public final class BackNavigationCallback extends BackCallback {
+public final class BackNavigationCallback extends OnBackPressedCallback {
     public final byte kind;
     public final Object target;
 
@@ -39,27 +39,22 @@ public final class BackNavigationCallback extends BackCallback {
         switch (this.kind) {
             case 0 -> {
                 FragmentManager mng = (FragmentManager) this.target;
-                mng.x(true);
-                if (mng.h.b) {
-                    mng.M();
-                } else {
-                    mng.g.c();
-                }
+                mng.popBackStack();
             }
             case 1 -> {
                 // Only the first view that exists is considered: when the background remover panel
                 // is present, nothing else is tried even if its close conditions fail, and the
                 // same holds for the overlay.
                 MainActivity mainActivity = (MainActivity) this.target;
-                BackgroundRemoverPanel tools = mainActivity.backgroundRemoverView;
+                BackgroundEraserView tools = mainActivity.backgroundRemoverView;
                 if (tools != null) {
                     // The panel is cancelled only while it is not released, its toolbar is hidden,
                     // its confirm button is visible and an editor listener is set.
-                    if (!tools.released && tools.toolbarLayout != null && tools.toolbarLayout.getVisibility() != View.VISIBLE && tools.confirmButton != null && tools.confirmButton.getVisibility() == View.VISIBLE && tools.editorListener != null) {
-                        tools.cancelAndRelease();
+                    if (!tools.released && tools.bottomButtonsLayout != null && tools.bottomButtonsLayout.getVisibility() != View.VISIBLE && tools.confirmButton != null && tools.confirmButton.getVisibility() == View.VISIBLE && tools.onEditorActionListener != null) {
+                        tools.cancel();
                     }
                 } else {
-                    EditorOverlay overlay = mainActivity.infoOverlay;
+                    BackgroundPickerView overlay = mainActivity.infoOverlay;
                     if (overlay != null) {
                         if (!overlay.released && overlay.closeButton != null && overlay.closeButton.getVisibility() == View.VISIBLE && overlay.editorActionListener != null) {
                             // The bitmap's original density is restored before the listener hears
@@ -67,7 +62,7 @@ public final class BackNavigationCallback extends BackCallback {
                             if (overlay.sourceBitmap != null && !overlay.sourceBitmap.isRecycled()) {
                                 overlay.sourceBitmap.setDensity(overlay.originalDensity);
                             }
-                            EditorActionListener listener = overlay.editorActionListener;
+                            EditorActionCallback listener = overlay.editorActionListener;
                             if (listener != null) {
                                 listener.onCancel();
                             }
@@ -75,17 +70,13 @@ public final class BackNavigationCallback extends BackCallback {
                             overlay.release();
                         }
                     } else {
-                        ArrayList fragments = mainActivity.getSupportFragmentManager().d;
-                        // A null d list counts as zero entries.
-                        int backStackSize = fragments != null ? fragments.size() : 0;
-                        // With entries present, a PopBackStackAction(-1, 0) is enqueued on the
+                        int backStackSize = mainActivity.getSupportFragmentManager().getBackStackEntryCount();
+                        // With entries present, the top entry is popped from the
                         // fragment manager and AppUtils is notified. With none, a two-button
                         // dialog with an empty title is shown, and its positive button's listener
                         // is given this callback.
                         if (backStackSize > 0) {
-                            FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
-                            PopBackStackAction task = new PopBackStackAction(fragmentManager, -1, 0);
-                            fragmentManager.v(task, false);
+                            mainActivity.getSupportFragmentManager().popBackStack();
                             AppUtils.onBackStackPopped();
                         } else {
                             (new AlertDialog.Builder(mainActivity))

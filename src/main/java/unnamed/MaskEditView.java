@@ -121,6 +121,8 @@ public final class MaskEditView extends AppCompatImageView {
      * once.
      */
     public boolean imageLoaded = false;
+    /** Set while a saved edit is being restored. */
+    public boolean loading = false;
 
     /**
      * Reads the platform touch slop and switches to the MATRIX scale type so setImageMatrix takes

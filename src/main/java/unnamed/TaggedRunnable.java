@@ -149,48 +149,47 @@ public final class TaggedRunnable implements Runnable {
                         return;
                     }
                     BackgroundPickerView backgroundPickerView2 = new BackgroundPickerView(mainActivity2);
-                    backgroundPickerView2.itemHeight = AppUtils.dpToPx(84);
+                    backgroundPickerView2.thumbnailSize = AppUtils.dpToPx(84);
                     backgroundPickerView2.selectedIndex = 0;
-                    backgroundPickerView2.thumbnailCache = new SparseArray<>();
-                    backgroundPickerView2.pendingThumbnails = new SparseArray<>();
+                    backgroundPickerView2.backgroundViews = new SparseArray<>();
+                    backgroundPickerView2.thumbnailViews = new SparseArray<>();
                     // The thumbnail pool has at most four threads and never more than the
                     // processor count: 8 cores give 4 threads, 2 cores give 2.
                     backgroundPickerView2.executor = Executors.newFixedThreadPool(Math.min(4, Runtime.getRuntime().availableProcessors()));
-                    backgroundPickerView2.loadedCount = 0;
                     backgroundPickerView2.loading = false;
                     backgroundPickerView2.released = false;
-                    backgroundPickerView2.confirmed = false;
+                    backgroundPickerView2.purchaseInProgress = false;
                     View.inflate(mainActivity2, 2131558516, backgroundPickerView2);
-                    backgroundPickerView2.canvasContainer = (RelativeLayout) backgroundPickerView2.findViewById(2131361930);
-                    backgroundPickerView2.previewView = new PreviewView(mainActivity2);
+                    backgroundPickerView2.contentLayout = (RelativeLayout) backgroundPickerView2.findViewById(2131361930);
+                    backgroundPickerView2.previewView = new CropImageView(mainActivity2);
                     RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(-1, -1);
-                    backgroundPickerView2.canvasContainer.addView(backgroundPickerView2.previewView, previewParams);
+                    backgroundPickerView2.contentLayout.addView(backgroundPickerView2.previewView, previewParams);
                     backgroundPickerView2.setBackgroundColor(mainActivity2.getColor(2131034243));
-                    backgroundPickerView2.rootContainer = (RelativeLayout) backgroundPickerView2.findViewById(2131361928);
-                    backgroundPickerView2.toolbar = (RelativeLayout) backgroundPickerView2.findViewById(2131361933);
+                    backgroundPickerView2.loadingLayout = (RelativeLayout) backgroundPickerView2.findViewById(2131361928);
+                    backgroundPickerView2.lockedOverlay = (RelativeLayout) backgroundPickerView2.findViewById(2131361933);
                     backgroundPickerView2.progressBar = (ProgressBar) backgroundPickerView2.findViewById(2131361931);
-                    backgroundPickerView2.scrollView = (HorizontalScrollView) backgroundPickerView2.findViewById(2131361929);
+                    backgroundPickerView2.thumbnailScroll = (HorizontalScrollView) backgroundPickerView2.findViewById(2131361929);
                     backgroundPickerView2.thumbnailStrip = (LinearLayout) backgroundPickerView2.findViewById(2131361926);
-                    backgroundPickerView2.applyButton = (Button) backgroundPickerView2.findViewById(2131361932);
+                    backgroundPickerView2.actionButton = (Button) backgroundPickerView2.findViewById(2131361932);
                     backgroundPickerView2.closeButton = (ImageButton) backgroundPickerView2.findViewById(2131361927);
                     // Both buttons start disabled, and this task never enables them.
                     backgroundPickerView2.closeButton.setEnabled(false);
-                    backgroundPickerView2.applyButton.setEnabled(false);
-                    backgroundPickerView2.applyButton.setOnClickListener(new PickerClickListener(backgroundPickerView2, (byte) 0));
+                    backgroundPickerView2.actionButton.setEnabled(false);
+                    backgroundPickerView2.actionButton.setOnClickListener(new PickerClickListener(backgroundPickerView2, (byte) 0));
                     backgroundPickerView2.closeButton.setOnClickListener(new PickerClickListener(backgroundPickerView2, (byte) 1));
                     // The 84 dp item height is applied to the toolbar, the thumbnail strip and the
                     // scroll view, so the three rows share one height.
                     int itemHeight = AppUtils.dpToPx(84);
-                    backgroundPickerView2.itemHeight = itemHeight;
-                    ViewGroup.LayoutParams toolbarParams = backgroundPickerView2.toolbar.getLayoutParams();
+                    backgroundPickerView2.thumbnailSize = itemHeight;
+                    ViewGroup.LayoutParams toolbarParams = backgroundPickerView2.lockedOverlay.getLayoutParams();
                     toolbarParams.height = itemHeight;
-                    backgroundPickerView2.toolbar.setLayoutParams(toolbarParams);
+                    backgroundPickerView2.lockedOverlay.setLayoutParams(toolbarParams);
                     ViewGroup.LayoutParams stripParams = backgroundPickerView2.thumbnailStrip.getLayoutParams();
                     stripParams.height = itemHeight;
                     backgroundPickerView2.thumbnailStrip.setLayoutParams(stripParams);
-                    ViewGroup.LayoutParams scrollParams = backgroundPickerView2.scrollView.getLayoutParams();
+                    ViewGroup.LayoutParams scrollParams = backgroundPickerView2.thumbnailScroll.getLayoutParams();
                     scrollParams.height = itemHeight;
-                    backgroundPickerView2.scrollView.setLayoutParams(scrollParams);
+                    backgroundPickerView2.thumbnailScroll.setLayoutParams(scrollParams);
                     // Only one overlay is attached: if infoOverlay is already set, or the bitmap
                     // was recycled meanwhile, the new picker is not attached and only the layout
                     // is refreshed.
@@ -201,14 +200,14 @@ public final class TaggedRunnable implements Runnable {
                         overlayParams.addRule(10);
                         mainActivity2.infoOverlay.setLayoutParams(overlayParams);
                         mainActivity2.infoOverlay.setBackgroundColor(AppUtils.appContext.getColor(2131034243));
-                        mainActivity2.rootLayout.addView(mainActivity2.infoOverlay);
+                        mainActivity2.overlayContainer.addView(mainActivity2.infoOverlay);
                         // The bitmap is set by a tag-21 task on the next animation frame, after
                         // the overlay has been added to rootLayout, not directly here.
                         mainActivity2.infoOverlay.postOnAnimation(new TaggedRunnable(mainActivity2, bitmap2, (byte) 21));
                         mainActivity2.infoOverlay.setOnEditorActionListener(new EditorActionHandler(mainActivity2));
                     }
                     // Runs whether or not the overlay was attached.
-                    mainActivity2.refreshLayout();
+                    mainActivity2.overlayContainer.requestLayout();
                     return;
                 }
             }

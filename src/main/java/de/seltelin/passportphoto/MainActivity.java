@@ -1503,7 +1503,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     }
                 }
             }
-            infoOverlay.startProcessing();
+            infoOverlay.startBlurTask();
         }
     }
 
