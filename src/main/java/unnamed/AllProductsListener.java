@@ -7,6 +7,7 @@ package unnamed;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import de.seltelin.passportphoto.SettingsActivity;
 
@@ -22,7 +23,8 @@ public final class AllProductsListener implements ProductDetailsResponseListener
     }
 
     @Override
-    public void onProductDetailsResponse(BillingResult result, List<ProductDetails> list) {
+    public void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult details) {
+        List<ProductDetails> list = details.getProductDetailsList();
         boolean found = result.getResponseCode() == 0 && list != null && !list.isEmpty();
         if (kind == 3) {
             SettingsActivity settings = (SettingsActivity) owner;

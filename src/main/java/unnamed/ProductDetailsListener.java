@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import de.seltelin.passportphoto.R;
 import de.seltelin.passportphoto.SettingsActivity;
@@ -23,7 +24,8 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
     }
 
     @Override
-    public void onProductDetailsResponse(BillingResult result, List<ProductDetails> list) {
+    public void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult details) {
+        List<ProductDetails> list = details.getProductDetailsList();
         activity.runOnUiThread(() -> {
             if (result.getResponseCode() != 0 || list == null || list.isEmpty()) {
                 AppUtils.showAlert(activity, activity.getString(R.string.AppTitle), activity.getString(R.string.BillingMissing));

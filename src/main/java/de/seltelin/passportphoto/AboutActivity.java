@@ -41,7 +41,7 @@ import unnamed.AdLoadedRunnable2;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 import unnamed.LayoutChangeListener;
-import unnamed.StartupTask;
+import unnamed.AboutActivityTask;
 
 public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListener {
     public static final int MODE_DEFAULT;
@@ -343,7 +343,7 @@ public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListe
         if (currentLayoutDirection == View.LAYOUT_DIRECTION_RTL) styleTextViews(container);
         // onCreate already runs on the UI thread, so runOnUiThread executes the startup task
         // immediately rather than queuing it.
-        AboutActivity.this.runOnUiThread(new StartupTask(this, (byte) 0));
+        AboutActivity.this.runOnUiThread(new AboutActivityTask(this, (byte) 0));
     }
 
     /**

@@ -60,7 +60,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.CoroutineIntrinsics;
+import unnamed.Preconditions;
 import unnamed.AppUtils;
 import unnamed.LayoutChangeListener;
 import unnamed.AdListenerAdapter;
@@ -453,7 +453,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
         // Receive app notifications
         IntentFilter notifyFilter = new IntentFilter("VSNotificationCenter");
         // Registration pairs with unregisterReceiver at the start of onDestroy.
-        CoroutineIntrinsics.registerReceiver(this, notificationReceiver, notifyFilter, null, 4);
+        Preconditions.registerReceiver(this, notificationReceiver, notifyFilter, null, 4);
 
         // Init billing
         connectBilling();
