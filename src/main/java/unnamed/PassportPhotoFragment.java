@@ -39,6 +39,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
@@ -54,11 +56,12 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.codenia.photoeditor.api.PhotoEditorView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.zzbtp;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
 import de.seltelin.passportphoto.AboutActivity;
+import de.seltelin.passportphoto.PaperSize;
+import de.seltelin.passportphoto.PhotoTemplate;
 import de.seltelin.passportphoto.R;
 import de.seltelin.passportphoto.SettingsActivity;
 
@@ -78,7 +81,7 @@ import java.util.concurrent.Executors;
  * here; each one hands its view work to the activity through runOnUiThread rather than touching
  * views directly.
  */
-public class PassportPhotoFragment extends androidx.fragment.app.l implements PurchasesUpdatedListener, MaxAdListener
+public class PassportPhotoFragment extends Fragment implements PurchasesUpdatedListener, MaxAdListener
 {
 
     /**
@@ -126,7 +129,7 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
     public LinearLayout optionsLayout;
     public FrameLayout adContainer;
     public View progressView;
-    public zzbtp adLoader;
+    public Object adLoader;
     public View rootView;
     public int counter = 0;
     public PaperSize paperSize1, paperSize2, paperSize3, paperSize4, paperSize5, paperSize6;
@@ -162,9 +165,9 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
      * mode 1, about results to ResultHandler mode 8, and billing results to LauncherResultCallback
      * mode 0.
      */
-    public final ActivityLauncher2 settingsLauncher = registerForActivityResult(new LauncherContract((byte) 2), new LauncherResultCallback(this, (byte) 1));
-    public final ActivityLauncher2 aboutLauncher = registerForActivityResult(new LauncherContract((byte) 2), new ResultHandler((byte) 8));
-    public final ActivityLauncher2 billingLauncher = registerForActivityResult(new LauncherContract((byte) 2), new LauncherResultCallback(this, (byte) 0));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new LauncherContract((byte) 2), new LauncherResultCallback(this, (byte) 1));
+    public final ActivityResultLauncher aboutLauncher = registerForActivityResult(new LauncherContract((byte) 2), new ResultHandler((byte) 8));
+    public final ActivityResultLauncher billingLauncher = registerForActivityResult(new LauncherContract((byte) 2), new LauncherResultCallback(this, (byte) 0));
 
     /**
      * Builds a file name from four parts: the mode text, an optional variant, the document size
@@ -173,12 +176,12 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
      */
     public static String buildFileName(PaperSize paperSize, int dpi) {
         String mode = AppUtils.appContext.getString(R.string.mode_photo);
-        String gender = "_" + AppUtils.documentSpec.variantName;
+        String gender = "_" + AppUtils.documentSpec.getName();
         int orientation = AppUtils.getUnitSystem();
 
         // Without a variant, the biometric mode text is used and the variant part is dropped
         // entirely, leaving no extra underscore.
-        if (!AppUtils.documentSpec.hasVariant) {
+        if (!AppUtils.documentSpec.hasFaceGuides) {
             mode = AppUtils.appContext.getString(R.string.mode_biometric);
             gender = "";
         }
@@ -187,13 +190,13 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
         // Unit system 1 uses the paper's primary name; any other value uses getAlternateName. In
         // both cases ':' becomes '-' so the name is usable in a file name.
         if (orientation == 1) {
-            baseName = paperSize.isSingle
+            baseName = paperSize.isDefault
                     ? mode + gender + "_" + AppUtils.documentSpec.getSizeLabel()
                     : mode + gender + "_" + AppUtils.documentSpec.getSizeLabel() + "_" + paperSize.name.replace(":", "-");
         } else {
-            baseName = paperSize.isSingle
+            baseName = paperSize.isDefault
                     ? mode + gender + "_" + AppUtils.documentSpec.getSizeLabel()
-                    : mode + gender + "_" + AppUtils.documentSpec.getSizeLabel() + "_" + paperSize.getAlternateName().replace(":", "-");
+                    : mode + gender + "_" + AppUtils.documentSpec.getSizeLabel() + "_" + paperSize.getDescription().replace(":", "-");
         }
 
         // The timestamp uses second resolution, so two sheets generated in the same second with
@@ -212,13 +215,13 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
      */
     public static String buildDisplayName(PaperSize paperSize) {
         if (AppUtils.getUnitSystem() == 1) {
-            return paperSize.isSingle
-                    ? AppUtils.documentSpec.getMetricLabel() + "(" + AppUtils.documentSpec.getImperialLabel() + ")"
-                    : paperSize.name.replace(":", "-") + " (" + paperSize.getAlternateName() + ")";
+            return paperSize.isDefault
+                    ? AppUtils.documentSpec.getMetricLabel() + "(" + AppUtils.documentSpec.getInchLabel() + ")"
+                    : paperSize.name.replace(":", "-") + " (" + paperSize.getDescription() + ")";
         } else {
-            return paperSize.isSingle
-                    ? AppUtils.documentSpec.getImperialLabel() + "(" + AppUtils.documentSpec.getMetricLabel() + ")"
-                    : paperSize.getAlternateName() + " (" + paperSize.name.replace(":", "-") + ")";
+            return paperSize.isDefault
+                    ? AppUtils.documentSpec.getInchLabel() + "(" + AppUtils.documentSpec.getMetricLabel() + ")"
+                    : paperSize.getDescription() + " (" + paperSize.name.replace(":", "-") + ")";
         }
     }
 
@@ -228,22 +231,22 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
      */
     public static String buildDescription(PaperSize paperSize) {
         String mode = AppUtils.appContext.getString(R.string.mode_photo);
-        String gender = " " + AppUtils.documentSpec.variantName;
+        String gender = " " + AppUtils.documentSpec.getName();
         int orientation = AppUtils.getUnitSystem();
 
-        if (!AppUtils.documentSpec.hasVariant) {
+        if (!AppUtils.documentSpec.hasFaceGuides) {
             mode = AppUtils.appContext.getString(R.string.mode_biometric);
             gender = "";
         }
 
         if (orientation == 1) {
-            return paperSize.isSingle
+            return paperSize.isDefault
                     ? mode + gender + " " + AppUtils.documentSpec.getSizeLabel()
                     : mode + gender + " " + AppUtils.documentSpec.getSizeLabel() + " (" + paperSize.name.replace(":", "-") + ")";
         } else {
-            return paperSize.isSingle
+            return paperSize.isDefault
                     ? mode + gender + " " + AppUtils.documentSpec.getSizeLabel()
-                    : mode + gender + " " + AppUtils.documentSpec.getSizeLabel() + " (" + paperSize.getAlternateName().replace(":", "-") + ")";
+                    : mode + gender + " " + AppUtils.documentSpec.getSizeLabel() + " (" + paperSize.getDescription().replace(":", "-") + ")";
         }
     }
 
@@ -253,13 +256,13 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
      * reads back for the file name. For sheets it also writes the grid fields and chooses between
      * the upright and the rotated photo, whichever fits more copies.
      */
-    public final Bitmap createPassportSheet(Bitmap source, PrintSpec printSpec, PaperSize paperSize)
+    public final Bitmap createPassportSheet(Bitmap source, PhotoTemplate printSpec, PaperSize paperSize)
     {
 
         Bitmap currentSheet;
         Bitmap passportSheet;
 
-        if (paperSize.isSingle) {
+        if (paperSize.isDefault) {
 
             // A bitmap with no config cannot be copied with the same config, so it is returned
             // unchanged and without a density set.
@@ -307,7 +310,7 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
 
         } else {
 
-            float spacingMm = printSpec.spacingMm;
+            float spacingMm = printSpec.centerWidth;
 
             // Measures the photo's dpi the same way as the single case. That dpi then decides the
             // sheet's pixel size.
@@ -1046,7 +1049,7 @@ public class PassportPhotoFragment extends androidx.fragment.app.l implements Pu
 
         Context context2 = requireContext();
         IntentFilter itf = new IntentFilter("VSNotificationCenter");
-        CoroutineIntrinsics.registerReceiver(context2, screenReceiver, itf, null, 4);
+        Preconditions.registerReceiver(context2, screenReceiver, itf, null, 4);
 
         // Billing starts last, after the views and paper sizes are ready for whatever its listener
         // updates.

@@ -3,16 +3,16 @@ package de.seltelin.passportphoto;
 /**
  * Stored in millimetres and exposed in inches rounded to thousandths. Example: 210 mm → 8.268 in.
  */
-class PaperSize
+public class PaperSize
 {
-   String name;
+   public String name;
    
    private float widthMm;
-   private float heightMm;
+   public float heightMm;
    
-   boolean isDefault;
+   public boolean isDefault;
    
-   PaperSize(String AName, float AWidthMm, float AHeightMm, boolean AIsDefault)
+   public PaperSize(String AName, float AWidthMm, float AHeightMm, boolean AIsDefault)
    {
       name = AName;
       widthMm = AWidthMm;
@@ -20,18 +20,18 @@ class PaperSize
       isDefault = AIsDefault;   
    }
    
-   float getHeightInches()
+   public float getHeightInches()
    {      
       return PassportHelper.roundToThousandths( heightMm / 25.4f );
    }
   
-   String getDescription()
+   public String getDescription()
    {
       // Rounds again to hundredths, e.g. 210 × 297 mm → "8.27 x 11.69" plus the inch title.
       return PassportHelper.roundToHundredths(getWidthInches()) + " x " + PassportHelper.roundToHundredths(getHeightInches()) + " "+PassportHelper.getStringById(R.string.Title_In)+"";
    }
 
-   float getWidthInches()
+   public float getWidthInches()
    {
       return PassportHelper.roundToThousandths( widthMm / 25.4f );
    }

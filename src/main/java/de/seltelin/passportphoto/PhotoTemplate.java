@@ -14,7 +14,9 @@ public class PhotoTemplate
 {
    public float widthMm, heightMm;
    
-   private float topLine,bottomLine,bottomOffset,centerWidth;
+   private float topLine,bottomLine,bottomOffset;
+
+   public float centerWidth;
       
    Bitmap photo;
    
