@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt here): the interstitial the output screen may hold.
+package com.applovin.mediation.ads;
+
+public class MaxInterstitialAd {
+}
