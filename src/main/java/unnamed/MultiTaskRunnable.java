@@ -231,12 +231,11 @@ public final class MultiTaskRunnable implements Runnable {
                     AppUtils.showAlert((FragmentActivity) this.primary, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (6)", e8.getLocalizedMessage());
                     return;
                 }
-            // Posts a kind 23 ViewTaskRunner wrapping this runnable on the fragment's UI handler,
-            // 300 ms later.
+            // Posts a label refresh (UiRunnable 1) on the fragment's UI handler, 300 ms later.
             case 12:
                 try {
                     PassportPhotoFragment photoFragment = (PassportPhotoFragment) this.secondary;
-                    photoFragment.uiHandler.postDelayed(new ViewTaskRunner(this, (byte) 23), 300L);
+                    photoFragment.uiHandler.postDelayed(new UiRunnable(photoFragment, (byte) 1), 300L);
                     return;
                 } catch (Exception e9) {
                     e9.printStackTrace();
