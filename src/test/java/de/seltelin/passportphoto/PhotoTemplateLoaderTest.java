@@ -21,14 +21,14 @@ public class PhotoTemplateLoaderTest {
         PassportHelper.setContext(RuntimeEnvironment.getApplication());
         ArrayList<PhotoTemplate> templates = PhotoTemplateLoader.loadTemplates();
 
-        assertEquals(8, templates.size());
-        assertEquals("Canada", templates.get(0).name);
-        assertEquals(50f, templates.get(0).widthMm, 0f);
-        assertEquals(70f, templates.get(0).heightMm, 0f);
-        assertEquals("USA", templates.get(4).name);
-        assertTrue(templates.get(4).hasFaceGuides);
+        assertEquals(115, templates.size());
+        assertTrue(templates.get(0).name, templates.get(0).name.startsWith("Afghanistan"));
+        PhotoTemplate usa = null;
+        for (PhotoTemplate t : templates) if (t.name.startsWith("USA")) usa = t;
+        assertEquals(51f, usa.widthMm, 0f);
+        assertTrue(usa.hasFaceGuides);
         // Rows without hair data keep file order after the sorted ones and have no face guides.
-        assertFalse(templates.get(6).hasFaceGuides);
-        assertEquals(50.8f, templates.get(6).widthMm, 0.001f);
+        assertFalse(templates.get(112).hasFaceGuides);
+        assertEquals(50.8f, templates.get(112).widthMm, 0.001f);
     }
 }
