@@ -1,6 +1,6 @@
 /*
  * Activity lifecycle callbacks of MainApplication: the shared helpers get the application context
- * as soon as the first activity is created.
+ * whenever an activity is created.
  */
 package unnamed;
 
@@ -11,10 +11,8 @@ import android.os.Bundle;
 public final class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (AppUtils.appContext == null) {
-            AppUtils.appContext = activity.getApplicationContext();
-            AppUtils.initialize();
-        }
+        AppUtils.appContext = activity.getApplicationContext();
+        AppUtils.initialize();
     }
 
     @Override

@@ -88,7 +88,8 @@ public class AppUtils {
     public static void setBitmap(Bitmap b) { bitmap = b; currentOutput = b; }
     public static void setCurrentOutput(Bitmap b) { setBitmap(b); }
     public static void update() { currentPhoto = bitmap; documentSpec = printSpec; }
-    public static void recycleBitmaps() { bitmap = null; currentOutput = null; currentPhoto = null; }
+    /** Drops the render slots; currentPhoto stays, as the output fragment draws from it. */
+    public static void recycleBitmaps() { bitmap = null; currentOutput = null; }
     public static void cleanUp() { recycleBitmaps(); }
 
     /** Scales so that the longer side is at most max; a smaller bitmap is returned as it is. */

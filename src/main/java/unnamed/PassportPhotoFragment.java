@@ -1012,6 +1012,8 @@ public class PassportPhotoFragment extends Fragment implements PurchasesUpdatedL
             }
         }
 
+        // The first card is the single photo, which needs no paper; its name comes from the label.
+        paperSize1 = new PaperSize("", 0, 0, true);
         // Rows 2 to 6 become the fixed paper choices, so the asset must have at least seven rows
         // or get throws IndexOutOfBoundsException.
         paperSize2 = sizes.get(2);

@@ -510,11 +510,14 @@ public final class TemplateLoader implements Runnable {
                     if (AppUtils.bitmap != null) {
                         try {
                             FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                            PassportPhotoFragment fragment = new PassportPhotoFragment();
+                            // Its first onResume fills the size labels and the previews.
+                            fragment.resumeRefresh = true;
                             // Replaces the container's content with the fragment as an unnamed
                             // back-stack entry, so the back button undoes it. commit() throws if
                             // state was already saved; the surrounding catch absorbs that error.
                             fragmentManager.beginTransaction()
-                                    .replace(R.id.container, new PassportPhotoFragment(), (String) null)
+                                    .replace(R.id.container, fragment, (String) null)
                                     .addToBackStack(null)
                                     .commit();
                         } catch (Exception e) {

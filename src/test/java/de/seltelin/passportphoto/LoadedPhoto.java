@@ -19,6 +19,14 @@ import org.robolectric.shadows.ShadowLooper;
 /** Test helper: starts MainActivity and picks a photo through its gallery button. */
 final class LoadedPhoto {
     static MainActivity start() {
+        // FileProvider keeps its roots in a static map; each test has new directories.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA");
         ShadowLooper.idleMainLooper();
