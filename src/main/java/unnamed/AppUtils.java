@@ -60,7 +60,8 @@ public class AppUtils {
     /** Print size correction of the settings screen, in percent from -10 to 10. */
     public static double getPreCheckOffset() { return PassportHelper.getPrintCorrection(); }
 
-    public static int getUnitSystem() { return PassportHelper.getMeasuringUnit().getValue(); }
+    /** 1 metric, 2 imperial: the unit's ordinal plus one, as SettingsActivity numbers them. */
+    public static int getUnitSystem() { return PassportHelper.getMeasuringUnit().ordinal() + 1; }
     public static boolean isBorderEnabled() { return PassportHelper.shouldDrawBorder(); }
     public static int dpToPx(int dp) { return PassportHelper.dpToPx(dp); }
     public static float getScale(Matrix m) { return PassportHelper.getMatrixScale(m); }

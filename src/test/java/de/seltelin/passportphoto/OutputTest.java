@@ -86,8 +86,8 @@ public class OutputTest {
         for (android.widget.ImageView preview : previews) {
             assertNotNull(((android.graphics.drawable.BitmapDrawable) preview.getDrawable()).getBitmap());
         }
-        assertEquals("4\" x 6\"", fragment.sizeLabel4.getText().toString());
-        assertEquals("4\" x 6\"", fragment.paperSize4.name);
+        assertEquals("10 x 15", fragment.sizeLabel4.getText().toString());
+        assertEquals("10 x 15", fragment.paperSize4.name);
     }
 
     @Test
