@@ -40,7 +40,7 @@ public final class AdLoadFailedTask implements Runnable {
             if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && second != null) {
                 PassportHelper.processPurchases((List) second, settings.billingClient);
             }
-            settings.setAdsVisibility(!AppUtils.hasRemovedAds());
+            settings.setAdsVisibility(AppUtils.hasRemovedAds());
             return;
         }
         Log.d("Info:", "AppLovin: onAdLoadFailed: " + first + " " + ((MaxError) second).getMessage());

@@ -1,9 +1,11 @@
 /*
- * Brings MainActivity's ads in line with the purchase state.
+ * Brings MainActivity's ads in line with the purchase state; without the purchase, consent is asked
+ * for first.
  */
 package unnamed;
 
 import de.seltelin.passportphoto.MainActivity;
+import de.seltelin.passportphoto.MainActivity$ConsentFlowTask;
 
 public final class AdRefreshRunnable implements Runnable {
     public final MainActivity activity;
@@ -17,7 +19,11 @@ public final class AdRefreshRunnable implements Runnable {
         if (AppUtils.isAdFree()) {
             activity.hideAds();
         } else {
+            // The area that hideAds (or a start as pro) left hidden is shown again.
+            if (activity.adContainer != null) activity.adContainer.setVisibility(android.view.View.VISIBLE);
             activity.showBannerAd();
+            // The consent flow runs before the banner is loaded.
+            new MainActivity$ConsentFlowTask(activity).run();
         }
     }
 }

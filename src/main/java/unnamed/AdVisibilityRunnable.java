@@ -21,7 +21,8 @@ public final class AdVisibilityRunnable implements Runnable {
     public void run() {
         if (kind == 1) {
             SettingsActivity settings = (SettingsActivity) owner;
-            if (visible && !AppUtils.hasRemovedAds()) settings.reloadAdMobBanner();
+            // For Settings the flag is setAdsVisibility's hideAds.
+            if (!visible && !AppUtils.hasRemovedAds()) settings.reloadAdMobBanner();
             else settings.hideAds();
         } else if (visible) {
             new TaskRunnable(this, (byte) 21).run();

@@ -186,7 +186,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 9:
                 MaxAd maxAd = (MaxAd) this.primary;
                 MainActivity bannerActivity = (MainActivity) this.secondary;
-                if (maxAd.getAdUnitId().equals("YOUR_BANNER_AD_UNIT_ID")) {
+                if (maxAd.getAdUnitId().equals("YOUR_MAX_AD_UNIT_ID")) {
                     Log.d("Info:", "AppLovin: didLoadAd Banner");
                     // Ad-free users get all ads hidden. Otherwise the other ad view is set to GONE
                     // (8) and the banner starts refreshing and is made VISIBLE (0).
@@ -241,13 +241,14 @@ public final class MultiTaskRunnable implements Runnable {
                     e9.printStackTrace();
                     return;
                 }
-            // A broadcast whose "message" extra equals "CheckIapState" hides ads in the settings
-            // screen. Other messages, and any error, are ignored.
+            // A broadcast whose "message" extra equals "VSCheckIapStateNotification", as
+            // processPurchases sends it, brings the settings screen's ads in line with the
+            // purchase state. Other messages, and any error, are ignored.
             case 14:
                 try {
                     String stringExtra = ((Intent) this.primary).getStringExtra("message");
                     Log.d("receiver", "Got message: " + stringExtra);
-                    if (stringExtra != null && stringExtra.equals("CheckIapState")) {
+                    if (stringExtra != null && stringExtra.equals("VSCheckIapStateNotification")) {
                         SettingsActivity settingsActivity = (SettingsActivity) ((NotificationReceiver) this.secondary).activity;
                         int defaultMode = SettingsActivity.defaultMode;
                         settingsActivity.setAdsVisibility(false);

@@ -16,6 +16,6 @@ class MainActivity$ConsentFlowTask$ConsentFailureListener implements ConsentInfo
 
     @Override
     public void onConsentInfoUpdateFailure(FormError formError) {
-        flow.host.refreshAds(true);
+        flow.host.refreshUi(true);
     }
 }

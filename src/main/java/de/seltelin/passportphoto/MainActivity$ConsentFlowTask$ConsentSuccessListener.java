@@ -17,6 +17,6 @@ class MainActivity$ConsentFlowTask$ConsentSuccessListener implements ConsentInfo
     @Override
     public void onConsentInfoUpdateSuccess() {
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-                flow.host, formError -> flow.host.refreshAds(true));
+                flow.host, formError -> flow.host.refreshUi(true));
     }
 }

@@ -8,10 +8,10 @@ import com.google.android.ump.UserMessagingPlatform;
  * Runs the UMP consent flow once per activity instance and then loads ads. Users who bought
  * remove-ads never see a consent request.
  */
-class MainActivity$ConsentFlowTask implements Runnable {
+public class MainActivity$ConsentFlowTask implements Runnable {
     final MainActivity host;
 
-    MainActivity$ConsentFlowTask(MainActivity activity) {
+    public MainActivity$ConsentFlowTask(MainActivity activity) {
         host = activity;
     }
 
@@ -35,13 +35,13 @@ class MainActivity$ConsentFlowTask implements Runnable {
                             new MainActivity$ConsentFlowTask$ConsentSuccessListener(this),
                             new MainActivity$ConsentFlowTask$ConsentFailureListener(this));
                 } else {
-                    host.refreshAds(true);
+                    host.refreshUi(true);
                 }
             } catch (Exception ex) {
-                host.refreshAds(true);
+                host.refreshUi(true);
             }
         } else {
-            host.refreshAds(true);
+            host.refreshUi(true);
         }
     }
 }

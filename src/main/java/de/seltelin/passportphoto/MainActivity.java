@@ -254,6 +254,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * not open a second connection.
      */
     public boolean billingConnectionStarted = false;
+
+    /** Set by MainActivity$ConsentFlowTask, which asks for consent once per activity. */
+    public boolean consentRequested = false;
+    public com.google.android.ump.ConsentInformation consentInfo;
     public int retryCount = 0;
     public boolean busy = false;
 
