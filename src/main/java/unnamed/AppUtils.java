@@ -106,10 +106,23 @@ public class AppUtils {
     public static Bitmap cropBitmap(Bitmap b, int width, int height, int x, int y) { return Bitmap.createBitmap(b, x, y, width, height); }
     public static Bitmap rotateBitmap(Bitmap b, float angle) { return PassportHelper.rotateBitmap(b, angle); }
 
-    /** Background of the given size, filled with the colour stored as BackgroundColor. */
+    /**
+     * Background of the given size: type 0 to 125 is the picker's background image of that index
+     * (drawable background_thumbnail_NNN) stretched over it, 126 the colour stored as
+     * BackgroundColor.
+     */
     public static Bitmap createBackgroundBitmap(double width, double height, int type, boolean filter) {
         Bitmap result = Bitmap.createBitmap(Math.max(1, (int) Math.round(width)), Math.max(1, (int) Math.round(height)), Bitmap.Config.ARGB_8888);
-        new Canvas(result).drawColor(getInt(-28502, "BackgroundColor"));
+        Canvas canvas = new Canvas(result);
+        canvas.drawColor(getInt(-28502, "BackgroundColor"));
+        if (type >= 0 && type < 126) {
+            int id = appContext.getResources().getIdentifier(String.format(java.util.Locale.US, "background_thumbnail_%03d", type), "drawable", appContext.getPackageName());
+            Bitmap image = id == 0 ? null : android.graphics.BitmapFactory.decodeResource(appContext.getResources(), id);
+            if (image != null) {
+                canvas.drawBitmap(image, null, new android.graphics.Rect(0, 0, result.getWidth(), result.getHeight()),
+                        new android.graphics.Paint(filter ? android.graphics.Paint.FILTER_BITMAP_FLAG : 0));
+            }
+        }
         return result;
     }
 }
