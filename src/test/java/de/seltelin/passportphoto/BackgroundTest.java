@@ -71,6 +71,17 @@ public class BackgroundTest {
     }
 
     @Test
+    public void backCancelsTheEraserAndKeepsThePhoto() throws InterruptedException {
+        MainActivity activity = LoadedPhoto.pickFromGallery();
+        Bitmap photo = activity.smallBitmap;
+        stroke(openEraser(activity).eraserCanvas);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(activity.backgroundRemoverView);
+        assertNull(activity.cutoutBitmap);
+        assertEquals(photo, activity.smallBitmap);
+    }
+
+    @Test
     public void restoringBringsErasedPixelsBack() throws InterruptedException {
         MainActivity activity = LoadedPhoto.pickFromGallery();
         BackgroundEraserView eraser = openEraser(activity);
