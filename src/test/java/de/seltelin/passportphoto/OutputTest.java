@@ -107,6 +107,16 @@ public class OutputTest {
     }
 
     @Test
+    public void withoutExifTheDpiComesFromTheFileNameElseTheDefault() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("dpi").toFile();
+        File named = new File(dir, "Photo_DPI_600.jpg"), plain = new File(dir, "Photo.jpg");
+        java.nio.file.Files.write(named.toPath(), LoadedPhoto.photo(android.graphics.Bitmap.CompressFormat.JPEG));
+        java.nio.file.Files.write(plain.toPath(), LoadedPhoto.photo(android.graphics.Bitmap.CompressFormat.JPEG));
+        assertEquals(600, PassportHelper.readDpi(named, 72));
+        assertEquals(72, PassportHelper.readDpi(plain, 72));
+    }
+
+    @Test
     public void aSheetHoldsAsManyPhotosAsFitThePaper() throws InterruptedException {
         MainActivity activity = LoadedPhoto.pickFromGallery();
         PassportPhotoFragment fragment = openOutput(activity);
