@@ -1,11 +1,12 @@
 /*
  * Brings MainActivity's ads in line with the purchase state; without the purchase, consent is asked
- * for first.
+ * for first, then the MAX banner is loaded once its SDK is up.
  */
 package unnamed;
 
 import de.seltelin.passportphoto.MainActivity;
 import de.seltelin.passportphoto.MainActivity$ConsentFlowTask;
+import de.seltelin.passportphoto.MainActivity$MaxAdLoadTask;
 
 public final class AdRefreshRunnable implements Runnable {
     public final MainActivity activity;
@@ -22,8 +23,9 @@ public final class AdRefreshRunnable implements Runnable {
             // The area that hideAds (or a start as pro) left hidden is shown again.
             if (activity.adContainer != null) activity.adContainer.setVisibility(android.view.View.VISIBLE);
             activity.showBannerAd();
-            // The consent flow runs before the banner is loaded.
+            // The consent flow runs before the banners are loaded.
             new MainActivity$ConsentFlowTask(activity).run();
+            new MainActivity$MaxAdLoadTask(activity).run();
         }
     }
 }

@@ -1,23 +1,23 @@
 package de.seltelin.passportphoto;
 
 /**
- * Polls every second until the MAX SDK is initialised and maxAdView exists, refreshing the ad
- * state on each retry.
+ * Polls every second until the MAX SDK is initialised and bannerAdView exists, asking for the
+ * SDK's initialisation on each retry, then loads the banner.
  */
-class MainActivity$MaxAdLoadTask implements Runnable {
+public class MainActivity$MaxAdLoadTask implements Runnable {
     final MainActivity host;
 
-    MainActivity$MaxAdLoadTask(MainActivity activity) {
+    public MainActivity$MaxAdLoadTask(MainActivity activity) {
         host = activity;
     }
 
     @Override
     public void run() {
-        if (PassportHelper.applovinInitialized && host.maxAdView != null) {
-            host.maxAdView.loadAd();
+        if (PassportHelper.applovinInitialized && host.bannerAdView != null) {
+            host.bannerAdView.loadAd();
         } else {
-            PassportHelper.refreshAdState();
-            host.uiHandler.postDelayed(() -> host.scheduleMaxAdLoad(), 1000);
+            PassportHelper.initAppLovin();
+            host.mainHandler.postDelayed(this, 1000);
         }
     }
 }

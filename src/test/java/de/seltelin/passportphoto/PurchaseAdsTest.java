@@ -2,7 +2,6 @@ package de.seltelin.passportphoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -42,14 +41,18 @@ public class PurchaseAdsTest {
     }
 
     @Test
-    public void theBannerShowsAfterTheConsentFlow() {
+    public void theBannerShowsAfterTheConsentFlow() throws InterruptedException {
         MainActivity activity = LoadedPhoto.start();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.consentRequested);
         assertFalse(AppUtils.isAdFree());
-        assertNotNull(activity.bannerAdView);
         assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
+        // Once the MAX SDK is up, its banner loads and shows.
+        OutputTest.await(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return activity.bannerAdView.getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test
