@@ -1,6 +1,7 @@
 package de.seltelin.passportphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
@@ -24,5 +25,17 @@ public class MainActivityStartTest {
         assertTrue(spinner.getAdapter().getCount() > 1);
         PhotoTemplate chosen = (PhotoTemplate) spinner.getSelectedItem();
         assertEquals(chosen, AppUtils.printSpec);
+    }
+
+    @Test
+    public void backOnTheMainScreenAsksBeforeClosing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.exit_message), org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }

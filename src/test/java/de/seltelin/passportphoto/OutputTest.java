@@ -88,6 +88,10 @@ public class OutputTest {
         }
         assertEquals("10 x 15", fragment.sizeLabel4.getText().toString());
         assertEquals("10 x 15", fragment.paperSize4.name);
+        // Back returns to the main screen.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.container));
     }
 
     @Test
