@@ -1,12 +1,13 @@
 /*
  * Brings MainActivity's ads in line with the purchase state; without the purchase, consent is asked
- * for first, then the MAX banner is loaded once its SDK is up.
+ * for first, then the ad SDKs are started and the MAX banner is loaded once its SDK is up.
  */
 package unnamed;
 
 import de.seltelin.passportphoto.MainActivity;
 import de.seltelin.passportphoto.MainActivity$ConsentFlowTask;
 import de.seltelin.passportphoto.MainActivity$MaxAdLoadTask;
+import de.seltelin.passportphoto.PassportHelper;
 
 public final class AdRefreshRunnable implements Runnable {
     public final MainActivity activity;
@@ -25,6 +26,7 @@ public final class AdRefreshRunnable implements Runnable {
             activity.showBannerAd();
             // The consent flow runs before the banners are loaded.
             new MainActivity$ConsentFlowTask(activity).run();
+            PassportHelper.initAds();
             new MainActivity$MaxAdLoadTask(activity).run();
         }
     }
