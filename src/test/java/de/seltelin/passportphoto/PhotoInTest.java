@@ -115,6 +115,14 @@ public class PhotoInTest {
         activity.imageMatrix.getValues(after);
         assertEquals(before[Matrix.MTRANS_X] + 30, after[Matrix.MTRANS_X], 0.01f);
         assertEquals(before[Matrix.MTRANS_Y] + 30, after[Matrix.MTRANS_Y], 0.01f);
+        // Three quick taps centre the photo again.
+        for (int i = 0; i < 3; i++) {
+            touch(activity, MotionEvent.ACTION_DOWN, 100, 100);
+            touch(activity, MotionEvent.ACTION_UP, 100, 100);
+        }
+        activity.imageMatrix.getValues(after);
+        assertEquals(before[Matrix.MTRANS_X], after[Matrix.MTRANS_X], 1f);
+        assertEquals(before[Matrix.MTRANS_Y], after[Matrix.MTRANS_Y], 1f);
 
         float scale = unnamed.PurchaseManager.getScale(activity.imageMatrix);
         touch(activity, MotionEvent.ACTION_DOWN, 100, 100);
