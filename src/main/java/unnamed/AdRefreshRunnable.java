@@ -23,11 +23,15 @@ public final class AdRefreshRunnable implements Runnable {
         } else {
             // The area that hideAds (or a start as pro) left hidden is shown again.
             if (activity.adContainer != null) activity.adContainer.setVisibility(android.view.View.VISIBLE);
+            boolean newBanner = activity.bannerAdView == null;
             activity.showBannerAd();
             // The consent flow runs before the banners are loaded.
             new MainActivity$ConsentFlowTask(activity).run();
-            PassportHelper.initAds();
-            new MainActivity$MaxAdLoadTask(activity).run();
+            // The MAX banner is loaded once, when it is made; it refreshes itself after that.
+            if (newBanner) {
+                PassportHelper.initAds();
+                new MainActivity$MaxAdLoadTask(activity).run();
+            }
         }
     }
 }
