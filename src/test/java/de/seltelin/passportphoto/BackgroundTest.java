@@ -37,7 +37,7 @@ public class BackgroundTest {
         activity.onClickRemoveBackground(null);
         BackgroundEraserView eraser = activity.backgroundRemoverView;
         assertNotNull(eraser);
-        OutputTest.await(() -> {
+        LoadedPhoto.await(() -> {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             return eraser.progressLayout != null && eraser.progressLayout.getVisibility() == View.GONE;
         });
@@ -101,7 +101,7 @@ public class BackgroundTest {
         BackgroundEraserView eraser = openEraser(activity);
         stroke(eraser.eraserCanvas);
         eraser.confirmButton.performClick();
-        OutputTest.await(() -> activity.infoOverlay != null && activity.infoOverlay.thumbnailStrip != null
+        LoadedPhoto.await(() -> activity.infoOverlay != null && activity.infoOverlay.thumbnailStrip != null
                 && activity.infoOverlay.thumbnailStrip.getChildCount() == 127 && activity.infoOverlay.actionButton.isEnabled());
         BackgroundPickerView picker = activity.infoOverlay;
         picker.thumbnailStrip.getChildAt(126).performClick();
@@ -127,7 +127,7 @@ public class BackgroundTest {
     @Test
     public void aPickedColourFillsTheOutputsBackground() throws InterruptedException {
         MainActivity activity = eraseAndPickBlue(true);
-        OutputTest.await(() -> activity.infoOverlay == null);
+        LoadedPhoto.await(() -> activity.infoOverlay == null);
         activity.updateCanvasSize();
         Bitmap output = activity.renderOutputBitmap(true);
         assertTrue(count(output, Color.BLUE) > 0);

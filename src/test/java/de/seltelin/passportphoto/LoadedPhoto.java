@@ -1,6 +1,7 @@
 package de.seltelin.passportphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.net.Uri;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -41,11 +43,13 @@ final class LoadedPhoto {
         return out.toByteArray();
     }
 
-    static void awaitPhoto(MainActivity activity) throws InterruptedException {
-        for (int i = 0; i < 750 && activity.smallBitmap == null; i++) {
+    /** Runs the main looper while background work goes on, until done holds (at most 15 s). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     static MainActivity pickFromGallery() throws InterruptedException {
@@ -58,7 +62,7 @@ final class LoadedPhoto {
         Uri uri = Uri.parse("content://media/picked/1");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(photo(Bitmap.CompressFormat.PNG)));
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        awaitPhoto(activity);
+        await(() -> activity.smallBitmap != null);
         return activity;
     }
 }

@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +47,11 @@ public class OutputTest {
         }
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static PassportPhotoFragment openOutput(MainActivity activity) throws InterruptedException {
         activity.onClickOutput(null);
-        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PassportPhotoFragment);
+        LoadedPhoto.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PassportPhotoFragment);
         PassportPhotoFragment fragment = (PassportPhotoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        await(() -> fragment.thumbnail6 != null && ((android.graphics.drawable.BitmapDrawable) fragment.thumbnail6.getDrawable()).getBitmap() != null);
+        LoadedPhoto.await(() -> fragment.thumbnail6 != null && ((android.graphics.drawable.BitmapDrawable) fragment.thumbnail6.getDrawable()).getBitmap() != null);
         return fragment;
     }
 
@@ -68,7 +59,7 @@ public class OutputTest {
     static Dialog make(PassportPhotoFragment fragment, int card) throws InterruptedException {
         Dialog before = ShadowDialog.getLatestDialog();
         fragment.requireView().findViewById(card).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.title_overlay) != null);
+        LoadedPhoto.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.title_overlay) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -163,7 +154,7 @@ public class OutputTest {
         Uri uri = Uri.parse("content://media/picked/2");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(jpeg));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
-        await(() -> RecordingPrintManager.adapter != null);
+        LoadedPhoto.await(() -> RecordingPrintManager.adapter != null);
 
         assertTrue(RecordingPrintManager.adapter instanceof PhotoPrintAdapter);
         boolean[] laidOut = {false};

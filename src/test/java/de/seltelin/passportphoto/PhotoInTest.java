@@ -66,7 +66,7 @@ public class PhotoInTest {
             out.write(LoadedPhoto.photo(Bitmap.CompressFormat.JPEG));
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        LoadedPhoto.awaitPhoto(activity);
+        LoadedPhoto.await(() -> activity.smallBitmap != null);
         assertEquals(300, activity.fullBitmap.getWidth());
         assertEquals(activity.fullBitmap, ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap());
     }

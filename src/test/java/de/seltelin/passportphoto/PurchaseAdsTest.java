@@ -49,7 +49,7 @@ public class PurchaseAdsTest {
         assertEquals(View.VISIBLE, activity.adContainer.getVisibility());
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
         // Once the MAX SDK is up, its banner loads and shows.
-        OutputTest.await(() -> {
+        LoadedPhoto.await(() -> {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             return activity.bannerAdView.getVisibility() == View.VISIBLE;
         });
