@@ -52,8 +52,8 @@ public final class DisplayCutoutListener implements View.OnApplyWindowInsetsList
 
       Window window = this.activity.getWindow();
       WindowManager.LayoutParams attributes = window.getAttributes();
-      if (2 != attributes.layoutInDisplayCutoutMode) {
-         CutoutModeSetter.setCutoutMode(attributes, 2);
+      if (1 != attributes.layoutInDisplayCutoutMode) {
+         CutoutModeSetter.setCutoutMode(attributes, 1);
          window.setAttributes(attributes);
       }
 

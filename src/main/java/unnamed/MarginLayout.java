@@ -36,5 +36,6 @@ public final class MarginLayout extends MarginBase {
 
     public MarginLayout(Context context) {
         super(context);
+        this.params = new LayoutParamsHolder();
     }
 }

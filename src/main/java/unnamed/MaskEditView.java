@@ -682,6 +682,14 @@ public final class MaskEditView extends AppCompatImageView {
             multiTouch = false;
             lastX = lastY = -1f;
         } else if (act == MotionEvent.ACTION_POINTER_DOWN) {
+            // Segments that one finger already painted stay in the mask, so their stroke is kept
+            // in the history too.
+            if (currentStroke != null && currentStroke.points.size() > 1) {
+                undoStack.add(currentStroke);
+                trimUndoStack();
+                redoStack.clear();
+                updateHistoryButtons();
+            }
             lastTouch.set(midpoint(e));
             touchMode = 2;
             multiTouch = true;

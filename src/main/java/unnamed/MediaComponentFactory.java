@@ -417,11 +417,11 @@ public final class MediaComponentFactory
                         case "application/pgs":
                         case "application/x-mp4-vtt":
                         case "application/x-quicktime-tx3g":
+                        case "application/ttml+xml":
                             return 2;
                         case "text/vtt":
                         case "text/x-ssa":
                         case "application/x-subrip":
-                        case "application/ttml+xml":
                             return behavior;
                         default:
                             break;

@@ -623,7 +623,7 @@ public class PassportPhotoFragment extends Fragment implements PurchasesUpdatedL
 
             AdRequest.Builder builder = new AdRequest.Builder();
 
-            AdRequest adRequest = new AdRequest(builder);
+            AdRequest adRequest = builder.build();
 
             InterstitialAd.load(
                     requireContext(),
@@ -976,11 +976,9 @@ public class PassportPhotoFragment extends Fragment implements PurchasesUpdatedL
         List<String[]> wrapper = new ArrayList<>();
         List<PaperSize> sizes = new ArrayList<>();
 
-        try {
-            // Each line of the asset is split on ';'. Any read error is logged, and the rows read
-            // so far are kept.
-            InputStreamReader inputStreamReader = new InputStreamReader(AppUtils.appContext.getAssets().open("OutputPaperSizes.csv"));
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+        // Each line of the asset is split on ';'. Any read error is logged, and the rows read so far
+        // are kept.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(AppUtils.appContext.getAssets().open("OutputPaperSizes.csv")))) {
             String inputLine;
 
             while ((inputLine = reader.readLine()) != null) {

@@ -105,12 +105,8 @@ public final class TemplateLoader implements Runnable {
                 ArrayList templates = new ArrayList();
                 ArrayList rows = new ArrayList();
 
-                try {
-                    // Templates come from the app's assets, so the list is fixed for a given
-                    // build.
-                    InputStreamReader streamReader = new InputStreamReader(AppUtils.context.getAssets().open("PassportPhotoTemplates.csv"));
-                    BufferedReader lineReader = new BufferedReader(streamReader);
-
+                // Templates come from the app's assets, so the list is fixed for a given build.
+                try (BufferedReader lineReader = new BufferedReader(new InputStreamReader(AppUtils.context.getAssets().open("PassportPhotoTemplates.csv")))) {
                     while (true) {
                         String line = lineReader.readLine();
                         if (line == null) {
@@ -170,11 +166,11 @@ public final class TemplateLoader implements Runnable {
                         // The flag depends on the current name, even when the numeric columns
                         // failed to parse.
                         Bitmap flag;
-                        try {
-                            // Spaces become hyphens in the asset path, so "New Zealand.png" is
-                            // looked up as "Flags/New-Zealand.png". A missing or undecodable file
-                            // leaves flag null.
-                            flag = BitmapFactory.decodeStream(AppUtils.context.getAssets().open("Flags/" + name.replace(" ", "-")));
+                        // Spaces become hyphens in the asset path, so "New Zealand.png" is looked up
+                        // as "Flags/New-Zealand.png". A missing or undecodable file leaves flag
+                        // null.
+                        try (java.io.InputStream in = AppUtils.context.getAssets().open("Flags/" + name.replace(" ", "-"))) {
+                            flag = BitmapFactory.decodeStream(in);
                         } catch (Exception e) {
                             flag = null;
                         }
@@ -515,12 +511,13 @@ public final class TemplateLoader implements Runnable {
                             fragment.resumeRefresh = true;
                             // Replaces the container's content with the fragment as an unnamed
                             // back-stack entry, so the back button undoes it. commit() throws if
-                            // state was already saved; the surrounding catch absorbs that error.
+                            // state was already saved; the surrounding catch logs that error.
                             fragmentManager.beginTransaction()
                                     .replace(R.id.container, fragment, (String) null)
                                     .addToBackStack(null)
                                     .commit();
                         } catch (Exception e) {
+                            ErrorLogger.log(e, "e:", "e");
                         }
                     }
                 } catch (Exception e) {

@@ -293,7 +293,7 @@ public abstract class TypefaceUtils {
                 }
             }
             // Only an uncovered request consults the probes, and only while the stored decision is
-            // still unset.
+            // still unset; every uncovered request then follows the stored decision.
             if (verdict == 1 && CodecCoverageState.ignorePerformancePoints == null) {
                 boolean ignore = true;
                 int sdk = Build.VERSION.SDK_INT;
@@ -312,9 +312,9 @@ public abstract class TypefaceUtils {
                 // Stored whatever the outcome, so the probes run only on the first uncovered
                 // request.
                 CodecCoverageState.ignorePerformancePoints = ignore;
-                if (ignore) {
-                    return 0;
-                }
+            }
+            if (verdict == 1 && CodecCoverageState.ignorePerformancePoints) {
+                return 0;
             }
             return verdict;
         }

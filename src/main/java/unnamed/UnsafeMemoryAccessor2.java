@@ -2,7 +2,7 @@ package unnamed;
 
 import sun.misc.Unsafe;
 
-public final class UnsafeMemoryAccessor2 extends UnsafeMemoryAccessor {
+public final class UnsafeMemoryAccessor2 extends MemoryAccessor {
     public final byte variant;
     
     public UnsafeMemoryAccessor2(Unsafe unsafe1, byte b) {

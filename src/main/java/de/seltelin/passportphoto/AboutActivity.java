@@ -366,7 +366,6 @@ public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListe
             adView.a(); // destroy
             adView = null;
         }
-        super.onStop();
         super.onDestroy();
     }
 }

@@ -328,7 +328,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             adView.a();
             adView = null;
         }
-        super.onStop();
         super.onDestroy();
     }
 
@@ -1624,10 +1623,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
         photoView = findViewById(R.id.PhotoImageView);
         Bitmap startIcon = null;
-        try {
-            // The start icon fills the photo view until a photo is loaded; if the asset fails to
-            // open, the view is left empty.
-            startIcon = BitmapFactory.decodeStream(PurchaseManager.appContext.getAssets().open("start_icon.png"));
+        // The start icon fills the photo view until a photo is loaded; if the asset fails to open,
+        // the view is left empty.
+        try (java.io.InputStream in = PurchaseManager.appContext.getAssets().open("start_icon.png")) {
+            startIcon = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
         }
         photoView.setImageBitmap(startIcon);

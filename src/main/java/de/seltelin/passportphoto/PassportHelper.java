@@ -64,6 +64,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class PassportHelper {
@@ -198,14 +199,17 @@ public abstract class PassportHelper {
             byte[] buffer = new byte[8192];
             tempFile = getTempPictureFile();
             OutputStream output = new FileOutputStream(tempFile);
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                output.write(buffer, 0, bytesRead);
-            }
-            output.flush();
             try {
-                output.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
+                }
+                output.flush();
+            } finally {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return tempFile;
@@ -368,7 +372,8 @@ public abstract class PassportHelper {
         if( !applovinInitialized ) {
 
             // Initialize the SDK on a background thread
-            Executors.newSingleThreadExecutor().execute( new Runnable()
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute( new Runnable()
             {
                 @Override
                 public void run()
@@ -397,6 +402,8 @@ public abstract class PassportHelper {
                     } );
                 }
             } );
+            // The thread ends once the task has run.
+            executor.shutdown();
         }
     }
 
@@ -1143,8 +1150,9 @@ public abstract class PassportHelper {
     public static Bitmap loadAssetBitmap(String filename) {
         Bitmap bitmap = null;
         try {
-            InputStream ims = context.getAssets().open(filename);
-            bitmap = BitmapFactory.decodeStream(ims);
+            try (InputStream ims = context.getAssets().open(filename)) {
+                bitmap = BitmapFactory.decodeStream(ims);
+            }
         } catch (Exception e) {
         }
         // Returns null when the asset is missing or cannot be decoded.
@@ -1247,7 +1255,9 @@ public abstract class PassportHelper {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             o.inScaled = false;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             int factor = (maxSize > 0) ? maxSize : (o.outWidth > o.outHeight ? o.outWidth : o.outHeight);
 
             if (o.outWidth > factor || o.outHeight > factor) {
@@ -1279,7 +1289,9 @@ public abstract class PassportHelper {
                 }
                 BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = scale;
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, o2);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    bitmap = BitmapFactory.decodeStream(in, null, o2);
+                }
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;

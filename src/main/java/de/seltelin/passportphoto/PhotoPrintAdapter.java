@@ -102,6 +102,7 @@ public class PhotoPrintAdapter extends PrintDocumentAdapter
    public void onLayout(PrintAttributes AOldAttributes, PrintAttributes ANewAttributes, CancellationSignal ACancellationSignal, LayoutResultCallback ACallback, Bundle AExtras)
    {
       // Create a new PdfDocument
+      if (pdfDocument != null) pdfDocument.close();
       pdfDocument = new PrintedPdfDocument(PassportHelper.context, ANewAttributes);
       
       // The new document is already assigned when cancellation is checked.
@@ -200,6 +201,7 @@ public class PhotoPrintAdapter extends PrintDocumentAdapter
       } 
       catch (Exception e)
       {    
+         AWriteResultCallback.onWriteFailed(e.toString());
       }
    }
 

@@ -38,12 +38,9 @@ abstract class PhotoTemplateLoader
       
       List<String[]> TemplateLines = new ArrayList<>();
       String line;
-      try
+      // A read error is only logged. Rows read before the error are still used.
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(PassportHelper.context.getAssets().open("PassportPhotoTemplates.csv"))))
       {
-         // A read error is only logged. Rows read before the error are still used.
-         InputStreamReader is = new InputStreamReader(PassportHelper.context.getAssets().open("PassportPhotoTemplates.csv"));
-         BufferedReader reader = new BufferedReader(is);
-         
          while ((line = reader.readLine()) != null)
          {
             // Expected columns are name, width, height, top frame, bottom frame and top hair
@@ -86,6 +83,10 @@ abstract class PhotoTemplateLoader
                {
                   topHairOffset = 0;
                   hairWith = 0;
+               }
+               else
+               {
+                  hairWith = 5;
                }
             }
             catch (Exception ex)

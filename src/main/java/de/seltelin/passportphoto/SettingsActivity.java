@@ -268,7 +268,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
             // Without consent the new view stays empty; no request is queued for later.
             if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = new AdRequest(builder);
+                AdRequest adRequest = builder.build();
                 adMobView.loadAd(adRequest);
             }
         } catch (Exception e) {}
@@ -515,7 +515,6 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
             adMobView.a();
             adMobView = null;
         }
-        super.onStop();
         super.onDestroy();
     }
 

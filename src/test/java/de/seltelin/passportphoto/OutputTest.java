@@ -171,5 +171,20 @@ public class OutputTest {
             }
         }, null);
         assertTrue(laidOut[0]);
+        // Every write answers the print service; one after the first write closed the document fails.
+        String[] failed = {null};
+        android.os.ParcelFileDescriptor out = android.os.ParcelFileDescriptor.open(new File(activity.getCacheDir(), "print.pdf"),
+                android.os.ParcelFileDescriptor.MODE_CREATE | android.os.ParcelFileDescriptor.MODE_READ_WRITE);
+        PrintDocumentAdapter.WriteResultCallback callback = new PrintDocumentAdapter.WriteResultCallback() {
+            @Override
+            public void onWriteFailed(CharSequence error) {
+                failed[0] = String.valueOf(error);
+            }
+        };
+        android.print.PageRange[] all = {android.print.PageRange.ALL_PAGES};
+        RecordingPrintManager.adapter.onWrite(all, out, new CancellationSignal(), callback);
+        failed[0] = null;
+        RecordingPrintManager.adapter.onWrite(all, out, new CancellationSignal(), callback);
+        assertNotNull(failed[0]);
     }
 }
