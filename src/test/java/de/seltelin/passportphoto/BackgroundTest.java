@@ -101,20 +101,13 @@ public class BackgroundTest {
         int w = canvas.getPreviewBitmapWidth(), h = canvas.getPreviewBitmapHeight();
         float[] pts = {w * 0.15f, h * 0.1f, w * 0.15f, h * 0.9f};
         canvas.getImageMatrix().mapPoints(pts);
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pts[0], pts[1], 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, pts[2], pts[3], 0));
+        PhotoInTest.touch(canvas, MotionEvent.ACTION_DOWN, pts[0], pts[1]);
+        PhotoInTest.touch(canvas, MotionEvent.ACTION_MOVE, pts[2], pts[3]);
         // A second finger lands to pinch; the part already erased is in the history and undone.
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = at[1].x = pts[2];
-        at[0].y = pts[3];
-        at[1].y = pts[3] - 100;
-        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_POINTER_DOWN | second, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 3, MotionEvent.ACTION_POINTER_UP | second, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 4, MotionEvent.ACTION_UP, pts[2], pts[3], 0));
+        PhotoInTest.touch(canvas, PhotoInTest.SECOND_DOWN, pts[2], pts[3], pts[2], pts[3] - 100);
+        PhotoInTest.touch(canvas, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                pts[2], pts[3], pts[2], pts[3] - 100);
+        PhotoInTest.touch(canvas, MotionEvent.ACTION_UP, pts[2], pts[3]);
         assertEquals(0, Color.alpha(canvas.getMaskBitmapCopy().getPixel((int) (w * 0.15f), h / 2)));
         eraser.undoButton.performClick();
         eraser.confirmButton.performClick();
