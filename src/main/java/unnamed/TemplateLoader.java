@@ -22,6 +22,7 @@ import de.seltelin.passportphoto.R;
 import de.seltelin.passportphoto.TemplateAdapter;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -169,7 +170,7 @@ public final class TemplateLoader implements Runnable {
                         // Spaces become hyphens in the asset path, so "New Zealand.png" is looked up
                         // as "Flags/New-Zealand.png". A missing or undecodable file leaves flag
                         // null.
-                        try (java.io.InputStream in = AppUtils.context.getAssets().open("Flags/" + name.replace(" ", "-"))) {
+                        try (InputStream in = AppUtils.context.getAssets().open("Flags/" + name.replace(" ", "-"))) {
                             flag = BitmapFactory.decodeStream(in);
                         } catch (Exception e) {
                             flag = null;

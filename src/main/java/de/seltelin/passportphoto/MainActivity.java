@@ -73,6 +73,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -1625,7 +1626,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         Bitmap startIcon = null;
         // The start icon fills the photo view until a photo is loaded; if the asset fails to open,
         // the view is left empty.
-        try (java.io.InputStream in = PurchaseManager.appContext.getAssets().open("start_icon.png")) {
+        try (InputStream in = PurchaseManager.appContext.getAssets().open("start_icon.png")) {
             startIcon = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
         }
