@@ -107,7 +107,7 @@ public final class TaskRunnable implements Runnable {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainActivity3.adView.getLayoutParams();
                         RelativeLayout relativeLayout = (RelativeLayout) mainActivity3.adView.getParent();
                         relativeLayout.removeView(mainActivity3.adView);
-                        mainActivity3.adView.a();
+                        mainActivity3.adView.destroy();
                         mainActivity3.adView = null;
                         AdView adView = new AdView(mainActivity3);
                         mainActivity3.adView = adView;
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                         // skipped.
                         if (UserMessagingPlatform.getConsentInformation(mainActivity3).canRequestAds()) {
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            mainActivity3.adView.b(adRequest);
+                            mainActivity3.adView.loadAd(adRequest);
                         }
                     }
                 } catch (Exception unused2) {

@@ -96,12 +96,12 @@ public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListe
             adWidthPx = windowMetrics.getBounds().width()
                     - insets.left - insets.right;
             int adWidth = (int) (adWidthPx / density);
-            return AdSize.b(AboutActivity.this, adWidth);
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(AboutActivity.this, adWidth);
         } else {
             adWidthPx = metrics.widthPixels;
         }
         int adWidth = (int) (adWidthPx / density);
-        return AdSize.b(AboutActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(AboutActivity.this, adWidth);
     }
 
     /**
@@ -121,7 +121,7 @@ public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListe
             RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) params;
             RelativeLayout layout = (RelativeLayout) adView.getParent();
             layout.removeView(adView);
-            adView.a();
+            adView.destroy();
             adView = null; // Dereference the adView object to make it eligible for garbage collection
 
             adView = new AdView(this);
@@ -199,7 +199,7 @@ public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListe
     public final void updateAdContainerSize() {
         AdSize adSize = getAdSize();
         float density = getResources().getDisplayMetrics().density;
-        int adHeightPx = (int) ((adSize.b * density) + 0.5f);
+        int adHeightPx = (int) ((adSize.getHeight() * density) + 0.5f);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) adContainer.getLayoutParams();
         layoutParams.height = adHeightPx;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -363,7 +363,7 @@ public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListe
             if (view instanceof ViewGroup) {
                 ((ViewGroup) view).removeView(adView);
             }
-            adView.a(); // destroy
+            adView.destroy();
             adView = null;
         }
         super.onDestroy();

@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(adView);
             }
-            adView.a();
+            adView.destroy();
             adView = null;
         }
         super.onDestroy();
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         float density = getResources().getDisplayMetrics().density;
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) adContainer.getLayoutParams();
-        params.height = (int)(adSize.b * density + 0.5f);
+        params.height = (int)(adSize.getHeight() * density + 0.5f);
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         adContainer.setLayoutParams(params);
     }
@@ -1064,7 +1064,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.b(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**

@@ -356,7 +356,7 @@ public abstract class PassportHelper {
             Thread thread = new Thread(() -> {
                 ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
                 if (consentInformation.canRequestAds()) {
-                    MobileAds.b(context, initializationStatus -> {
+                    MobileAds.initialize(context, initializationStatus -> {
                         adsInitialized = true;
                     });
                 }

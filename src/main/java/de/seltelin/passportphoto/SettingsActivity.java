@@ -232,7 +232,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
         } else {
             width = (int)(outMetrics.widthPixels / density);
         }
-        return AdSize.b(this, width);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, width);
     }
 
     /**
@@ -252,7 +252,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adMobView.getLayoutParams();
             RelativeLayout parent = (RelativeLayout) adMobView.getParent();
             parent.removeView(adMobView);
-            adMobView.a();
+            adMobView.destroy();
             adMobView = null;
             adMobView = new AdView(this);
             // Blocking descendant focus keeps the banner's inner views from taking focus.
@@ -512,7 +512,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(adMobView);
             }
-            adMobView.a();
+            adMobView.destroy();
             adMobView = null;
         }
         super.onDestroy();
@@ -578,7 +578,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
      */
     public final void resizeAdContainer() {
         AdSize adSize = getAdSize();
-        int height = adSize.b;
+        int height = adSize.getHeight();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float density = metrics.density;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) adContainer.getLayoutParams();

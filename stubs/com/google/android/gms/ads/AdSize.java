@@ -1,19 +1,21 @@
-// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a banner size in dp; field b is
-// the height, and b(context, width) gives the anchored adaptive banner for that width.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a banner size, its height in dp;
+// getCurrentOrientationAnchoredAdaptiveBannerAdSize gives the anchored adaptive banner for a width.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class AdSize {
-    public final int a;
-    public final int b;
+    private final int height;
 
-    public AdSize(int width, int height) {
-        a = width;
-        b = height;
+    private AdSize(int height) {
+        this.height = height;
     }
 
-    public static AdSize b(Context context, int width) {
-        return new AdSize(width, Math.max(50, Math.min(90, width / 8)));
+    public int getHeight() {
+        return height;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(Math.max(50, Math.min(90, width / 8)));
     }
 }

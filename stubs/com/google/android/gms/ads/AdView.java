@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (an ad service, not rebuilt here): a banner that "loads" as an empty
-// view and reports the load to its listener on the main thread. a() destroys it and b(request) loads.
+// view and reports the load to its listener on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -36,11 +36,7 @@ public class AdView extends FrameLayout {
         }
     }
 
-    public void b(AdRequest request) {
-        loadAd(request);
-    }
-
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 }

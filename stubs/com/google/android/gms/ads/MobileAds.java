@@ -11,8 +11,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    /** Initializes the ads service; the app calls it under this name. */
-    public static void b(Context context, InitializationListener listener) {
+    public static void initialize(Context context, InitializationListener listener) {
         listener.onInitializationComplete(Boolean.TRUE);
     }
 }
