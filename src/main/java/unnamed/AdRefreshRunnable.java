@@ -4,9 +4,9 @@
  */
 package unnamed;
 
+import de.seltelin.passportphoto.ConsentFlowTask;
 import de.seltelin.passportphoto.MainActivity;
-import de.seltelin.passportphoto.MainActivity$ConsentFlowTask;
-import de.seltelin.passportphoto.MainActivity$MaxAdLoadTask;
+import de.seltelin.passportphoto.MaxAdLoadTask;
 import de.seltelin.passportphoto.PassportHelper;
 
 public final class AdRefreshRunnable implements Runnable {
@@ -26,11 +26,11 @@ public final class AdRefreshRunnable implements Runnable {
             boolean newBanner = activity.bannerAdView == null;
             activity.showBannerAd();
             // The consent flow runs before the banners are loaded.
-            new MainActivity$ConsentFlowTask(activity).run();
+            new ConsentFlowTask(activity).run();
             // The MAX banner is loaded once, when it is made; it refreshes itself after that.
             if (newBanner) {
                 PassportHelper.initAds();
-                new MainActivity$MaxAdLoadTask(activity).run();
+                new MaxAdLoadTask(activity).run();
             }
         }
     }

@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      */
     public boolean billingConnectionStarted = false;
 
-    /** Set by MainActivity$ConsentFlowTask, which asks for consent once per activity. */
+    /** Set by ConsentFlowTask, which asks for consent once per activity. */
     public boolean consentRequested = false;
     public com.google.android.ump.ConsentInformation consentInfo;
     public int retryCount = 0;

@@ -8,10 +8,10 @@ import com.android.billingclient.api.BillingResult;
 /**
  * Billing connection callbacks for MainActivity.
  */
-class MainActivity$BillingListener implements BillingClientStateListener {
+class BillingListener implements BillingClientStateListener {
     final MainActivity host;
 
-    MainActivity$BillingListener(MainActivity activity) {
+    BillingListener(MainActivity activity) {
         host = activity;
     }
 

@@ -4,10 +4,10 @@ package de.seltelin.passportphoto;
  * Polls every second until the MAX SDK is initialised and bannerAdView exists, asking for the
  * SDK's initialisation on each retry, then loads the banner.
  */
-public class MainActivity$MaxAdLoadTask implements Runnable {
+public class MaxAdLoadTask implements Runnable {
     final MainActivity host;
 
-    public MainActivity$MaxAdLoadTask(MainActivity activity) {
+    public MaxAdLoadTask(MainActivity activity) {
         host = activity;
     }
 

@@ -1,17 +1,19 @@
 package de.seltelin.passportphoto;
 
 import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Runs the UMP consent flow once per activity instance and then loads ads. Users who bought
  * remove-ads never see a consent request.
  */
-public class MainActivity$ConsentFlowTask implements Runnable {
+public class ConsentFlowTask implements Runnable {
     final MainActivity host;
 
-    public MainActivity$ConsentFlowTask(MainActivity activity) {
+    public ConsentFlowTask(MainActivity activity) {
         host = activity;
     }
 
@@ -32,8 +34,8 @@ public class MainActivity$ConsentFlowTask implements Runnable {
                             .build();
 
                     host.consentInfo.requestConsentInfoUpdate(host, params,
-                            new MainActivity$ConsentFlowTask$ConsentSuccessListener(this),
-                            new MainActivity$ConsentFlowTask$ConsentFailureListener(this));
+                            new ConsentSuccessListener(this),
+                            new ConsentFailureListener(this));
                 } else {
                     host.refreshUi(true);
                 }
@@ -42,6 +44,41 @@ public class MainActivity$ConsentFlowTask implements Runnable {
             }
         } else {
             host.refreshUi(true);
+        }
+    }
+
+    /**
+     * After the consent info update, the form is shown if required. New ads are loaded whether or not
+     * the form reports an error.
+     */
+    static class ConsentSuccessListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+        final ConsentFlowTask flow;
+
+        ConsentSuccessListener(ConsentFlowTask task) {
+            flow = task;
+        }
+
+        @Override
+        public void onConsentInfoUpdateSuccess() {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                    flow.host, formError -> flow.host.refreshUi(true));
+        }
+    }
+
+    /**
+     * Ads are still loaded when the consent info update fails; reloadBannerAd checks canRequestAds
+     * before requesting.
+     */
+    static class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+        final ConsentFlowTask flow;
+
+        ConsentFailureListener(ConsentFlowTask task) {
+            flow = task;
+        }
+
+        @Override
+        public void onConsentInfoUpdateFailure(FormError formError) {
+            flow.host.refreshUi(true);
         }
     }
 }
