@@ -21,11 +21,11 @@ public final class ActivityResultForwarder implements ResultCallback {
     public final void onActivityResult(Object obj) {
         Activity activity = this.activity;
         ActivityResult result = (ActivityResult) obj;
-        // Tag 0 passes the result on in an AdLoadedRunnable2; any other tag (the settings screen)
+        // Tag 0 passes the result on in a LoadResultRunnable; any other tag (the settings screen)
         // redraws the template views, though the result is still cast first.
         switch (this.type) {
             case 0:
-                activity.runOnUiThread(new AdLoadedRunnable2((byte) 6, this, result, false));
+                activity.runOnUiThread(new LoadResultRunnable((byte) 6, this, result, false));
                 break;
             default:
                 activity.runOnUiThread(new DelayedRunnable(this.activity, (byte) 0));

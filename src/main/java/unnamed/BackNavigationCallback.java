@@ -54,7 +54,7 @@ public final class BackNavigationCallback extends OnBackPressedCallback {
                         tools.cancel();
                     }
                 } else {
-                    BackgroundPickerView overlay = mainActivity.infoOverlay;
+                    BackgroundPickerView overlay = mainActivity.backgroundPicker;
                     if (overlay != null) {
                         if (!overlay.released && overlay.closeButton != null && overlay.closeButton.getVisibility() == View.VISIBLE && overlay.editorActionListener != null) {
                             // The bitmap's original density is restored before the listener hears

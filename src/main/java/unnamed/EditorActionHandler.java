@@ -17,13 +17,13 @@ public final class EditorActionHandler implements EditorActionCallback {
 
     @Override
     public void onCancel() {
-        activity.removeInfoOverlay();
+        activity.removeBackgroundPicker();
     }
 
     @Override
     public void onApply(Bitmap result, EditorState state) {
         activity.backgroundBitmap = result;
-        activity.removeInfoOverlay();
+        activity.removeBackgroundPicker();
         activity.updatePreviewImage();
     }
 }

@@ -131,9 +131,9 @@ public final class TaggedRunnable implements Runnable {
                 case 21: {
                     MainActivity mainActivity = (MainActivity) this.receiver;
                     Bitmap bitmap = (Bitmap) this.payload;
-                    BackgroundPickerView backgroundPickerView = mainActivity.infoOverlay;
+                    BackgroundPickerView backgroundPickerView = mainActivity.backgroundPicker;
                     // Runs on the animation frame after tag 22 attaches the overlay; if
-                    // infoOverlay is null by then, the bitmap is dropped.
+                    // backgroundPicker is null by then, the bitmap is dropped.
                     if (backgroundPickerView != null) {
                         backgroundPickerView.setImageBitmap(bitmap);
                         return;
@@ -190,21 +190,21 @@ public final class TaggedRunnable implements Runnable {
                     ViewGroup.LayoutParams scrollParams = backgroundPickerView2.thumbnailScroll.getLayoutParams();
                     scrollParams.height = itemHeight;
                     backgroundPickerView2.thumbnailScroll.setLayoutParams(scrollParams);
-                    // Only one overlay is attached: if infoOverlay is already set, or the bitmap
+                    // Only one overlay is attached: if backgroundPicker is already set, or the bitmap
                     // was recycled meanwhile, the new picker is not attached and only the layout
                     // is refreshed.
-                    if (mainActivity2.infoOverlay == null && !bitmap2.isRecycled()) {
-                        mainActivity2.infoOverlay = backgroundPickerView2;
+                    if (mainActivity2.backgroundPicker == null && !bitmap2.isRecycled()) {
+                        mainActivity2.backgroundPicker = backgroundPickerView2;
                         backgroundPickerView2.setActivity(mainActivity2);
                         RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-1, -1);
                         overlayParams.addRule(10);
-                        mainActivity2.infoOverlay.setLayoutParams(overlayParams);
-                        mainActivity2.infoOverlay.setBackgroundColor(AppUtils.appContext.getColor(2131034243));
-                        mainActivity2.overlayContainer.addView(mainActivity2.infoOverlay);
+                        mainActivity2.backgroundPicker.setLayoutParams(overlayParams);
+                        mainActivity2.backgroundPicker.setBackgroundColor(AppUtils.appContext.getColor(2131034243));
+                        mainActivity2.overlayContainer.addView(mainActivity2.backgroundPicker);
                         // The bitmap is set by a tag-21 task on the next animation frame, after
                         // the overlay has been added to rootLayout, not directly here.
-                        mainActivity2.infoOverlay.postOnAnimation(new TaggedRunnable(mainActivity2, bitmap2, (byte) 21));
-                        mainActivity2.infoOverlay.setOnEditorActionListener(new EditorActionHandler(mainActivity2));
+                        mainActivity2.backgroundPicker.postOnAnimation(new TaggedRunnable(mainActivity2, bitmap2, (byte) 21));
+                        mainActivity2.backgroundPicker.setOnEditorActionListener(new EditorActionHandler(mainActivity2));
                     }
                     // Runs whether or not the overlay was attached.
                     mainActivity2.overlayContainer.requestLayout();

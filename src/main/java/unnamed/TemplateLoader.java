@@ -2,7 +2,7 @@
  * Runnable whose work is chosen by mode and which operates on shared MainActivity fields and
  * AppUtils statics. Mode 0 renders the output bitmap, caps it at 3000 pixels per side and then
  * queues mode 2 on the UI thread, or mode 3 if posting fails. Mode 1 builds the more-menu, reads
- * the template CSV from assets into PrintSpec entries, binds them to colorSpinner and selects a
+ * the template CSV from assets into PrintSpec entries, binds them to templateSpinner and selects a
  * saved or locale-based position. Mode 2 shows PassportPhotoFragment when a bitmap exists and then
  * posts mode 3 after 500 ms. Mode 3 and any other value hand off to DelayedRunnable mode 5.
  */
@@ -206,13 +206,13 @@ public final class TemplateLoader implements Runnable {
 
                 // The adapter receives the same templates list, in its final order after the sort.
                 TemplateAdapter adapter = new TemplateAdapter(activity, R.layout.spinner_item, templates);
-                // The adapter is kept in activity.adHelper and then attached to colorSpinner
+                // The adapter is kept in activity.templateAdapter and then attached to templateSpinner
                 // through that field.
-                activity.adHelper = adapter;
-                activity.colorSpinner.setAdapter(activity.adHelper);
+                activity.templateAdapter = adapter;
+                activity.templateSpinner.setAdapter(activity.templateAdapter);
                 // TemplateSelectionListener is registered before any position
                 // is chosen.
-                Spinner spinner = activity.colorSpinner;
+                Spinner spinner = activity.templateSpinner;
                 TemplateSelectionListener selectionListener = new TemplateSelectionListener(activity);
                 spinner.setOnItemSelectedListener(selectionListener);
                 // The stored template index defaults to 0 and is used only when this is not the
@@ -486,14 +486,14 @@ public final class TemplateLoader implements Runnable {
 
                 try {
                     // A failure here is only logged, and setup continues with the listeners below.
-                    activity.colorSpinner.setSelection(position);
+                    activity.templateSpinner.setSelection(position);
                 } catch (Exception e) {
                     ErrorLogger.log(e, "e:", "e");
                 }
 
                 // TemplateSelectionListener is attached only after the initial position has been set.
-                activity.colorSpinner.setOnItemSelectedListener(new TemplateSelectionListener(activity));
-                activity.previewContainer.addOnLayoutChangeListener(new LayoutChangeListener2(activity, (byte) 0));
+                activity.templateSpinner.setOnItemSelectedListener(new TemplateSelectionListener(activity));
+                activity.previewContainer.addOnLayoutChangeListener(new MainLayoutChangeListener(activity, (byte) 0));
                 (new Handler()).postDelayed(new DelayedRunnable(activity, (byte) 7), 1L);
                 return;
             }

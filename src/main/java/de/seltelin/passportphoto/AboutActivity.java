@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import unnamed.AdListenerAdapter;
 import unnamed.AdLoadFailedTask;
-import unnamed.AdLoadedRunnable2;
+import unnamed.LoadResultRunnable;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 import unnamed.LayoutChangeListener;
@@ -241,7 +241,7 @@ public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListe
     @Override
     public void onAdLoaded(MaxAd maxAd) {
         // A successful MAX load is handed on the same way, with this activity and the loaded ad.
-        AboutActivity.this.runOnUiThread(new AdLoadedRunnable2((byte) 1, AboutActivity.this, maxAd, false));
+        AboutActivity.this.runOnUiThread(new LoadResultRunnable((byte) 1, AboutActivity.this, maxAd, false));
     }
 
     /**

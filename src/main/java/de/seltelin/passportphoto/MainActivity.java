@@ -103,7 +103,7 @@ import unnamed.FragmentBackStackListener;
 import unnamed.ImageHolder;
 import unnamed.ImageLimits;
 import unnamed.LauncherContract;
-import unnamed.LayoutChangeListener2;
+import unnamed.MainLayoutChangeListener;
 import unnamed.MultiTaskRunnable;
 import unnamed.NotificationReceiver;
 import unnamed.PhotoGenerationRunnable;
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public ImageView templateView;
     public ImageView photoView;
 
-    public Spinner colorSpinner;
+    public Spinner templateSpinner;
 
     /**
      * Canvas size in pixels, copied from photoCanvas's layout params by updateCanvasSize; the
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     public EditorState editorState;
 
-    public TemplateAdapter adHelper;
+    public TemplateAdapter templateAdapter;
 
     public GestureDetector gestureDetector;
     public BillingClient billingClient;
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public long touchDownTime = 0;
 
     public BackgroundEraserView backgroundRemoverView;
-    public BackgroundPickerView infoOverlay;
+    public BackgroundPickerView backgroundPicker;
     public FrameLayout fragmentContainer;
 
     @Override
@@ -1349,15 +1349,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     /**
      * Same teardown for the background picker overlay, without a release step.
      */
-    public final void removeInfoOverlay() {
+    public final void removeBackgroundPicker() {
 
-        if (infoOverlay == null) return;
+        if (backgroundPicker == null) return;
 
-        infoOverlay.setOnEditorActionListener(null);
-        if (infoOverlay.getParent() instanceof ViewGroup) {
-            ((ViewGroup) infoOverlay.getParent()).removeView(infoOverlay);
+        backgroundPicker.setOnEditorActionListener(null);
+        if (backgroundPicker.getParent() instanceof ViewGroup) {
+            ((ViewGroup) backgroundPicker.getParent()).removeView(backgroundPicker);
         }
-        infoOverlay = null;
+        backgroundPicker = null;
     }
 
     // remember the current canvas size for the output
@@ -1383,7 +1383,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * The visible button forwards to the spinner so its dropdown opens.
      */
     public void onClickOpenSpinner(View view) {
-        colorSpinner.performClick();
+        templateSpinner.performClick();
     }
 
     // click listener for the image selection button
@@ -1482,32 +1482,32 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public final void onColorSelected(int rgb) {
         PurchaseManager.saveIntSetting(rgb, "BackgroundColor");
 
-        if (infoOverlay != null) {
+        if (backgroundPicker != null) {
 
-            if (infoOverlay.lastBackground != null) {
+            if (backgroundPicker.lastBackground != null) {
                 Bitmap bitmap = PurchaseManager.createBackgroundBitmap(200.0, 200.0, 126, false);
 
-                infoOverlay.lastBackground.setImageBitmap(bitmap);
+                backgroundPicker.lastBackground.setImageBitmap(bitmap);
 
-                if (infoOverlay.lastThumbnail != null) {
+                if (backgroundPicker.lastThumbnail != null) {
                     if (BackgroundPickerView.isDarkBitmap(bitmap)) {
-                        infoOverlay.lastThumbnail.setImageBitmap(
+                        backgroundPicker.lastThumbnail.setImageBitmap(
                                 BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.crop_white));
-                        if (infoOverlay.lastBackgroundView != null) {
+                        if (backgroundPicker.lastBackgroundView != null) {
                             Bitmap ldrawable_ = BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.outline_cloud_circle_24_white);
-                            infoOverlay.lastBackgroundView.setImageBitmap(ldrawable_);
+                            backgroundPicker.lastBackgroundView.setImageBitmap(ldrawable_);
                         }
                     } else {
-                        infoOverlay.lastThumbnail.setImageBitmap(
+                        backgroundPicker.lastThumbnail.setImageBitmap(
                                 BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.crop_black));
-                        if (infoOverlay.lastBackgroundView != null) {
+                        if (backgroundPicker.lastBackgroundView != null) {
                             Bitmap ldrawable_ = BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.outline_cloud_circle_24_black);
-                            infoOverlay.lastBackgroundView.setImageBitmap(ldrawable_);
+                            backgroundPicker.lastBackgroundView.setImageBitmap(ldrawable_);
                         }
                     }
                 }
             }
-            infoOverlay.startBlurTask();
+            backgroundPicker.startBlurTask();
         }
     }
 
@@ -1650,7 +1650,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
         moreButton = findViewById(R.id.btnOpenMoreMenu);
 
-        colorSpinner = findViewById(R.id.background_spinner);
+        templateSpinner = findViewById(R.id.background_spinner);
         previewContainer = findViewById(R.id.PreviewContainer);
         // Preview and spinner stay invisible, but still take part in layout, until later setup
         // shows them.
@@ -1674,7 +1674,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         // Ad view layout changes are handed to a listener so the ad area can react to size
         // changes.
         adViews.addOnLayoutChangeListener(
-                new LayoutChangeListener2(this, (byte) 1));
+                new MainLayoutChangeListener(this, (byte) 1));
 
         // registers a broadcast receiver for receiving global broadcast messages
         IntentFilter filter = new IntentFilter("VSNotificationCenter");

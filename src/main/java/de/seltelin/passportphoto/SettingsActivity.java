@@ -72,7 +72,7 @@ import unnamed.SeekBarListener;
 import unnamed.AdLoadFailedTask;
 import unnamed.RadioCheckListener;
 import unnamed.BillingStartListener;
-import unnamed.AdLoadedRunnable2;
+import unnamed.LoadResultRunnable;
 import unnamed.AdVisibilityRunnable;
 import unnamed.NotificationReceiver;
 import unnamed.AllProductsListener;
@@ -309,7 +309,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
      */
     @Override
     public final void onAdLoaded(MaxAd ad) {
-        runOnUiThread(new AdLoadedRunnable2((byte) 12, this, ad, false));
+        runOnUiThread(new LoadResultRunnable((byte) 12, this, ad, false));
     }
 
     @Override

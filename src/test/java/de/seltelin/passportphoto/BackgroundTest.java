@@ -123,9 +123,9 @@ public class BackgroundTest {
         BackgroundEraserView eraser = openEraser(activity);
         stroke(eraser.eraserCanvas);
         eraser.confirmButton.performClick();
-        LoadedPhoto.await(() -> activity.infoOverlay != null && activity.infoOverlay.thumbnailStrip != null
-                && activity.infoOverlay.thumbnailStrip.getChildCount() == 127 && activity.infoOverlay.actionButton.isEnabled());
-        BackgroundPickerView picker = activity.infoOverlay;
+        LoadedPhoto.await(() -> activity.backgroundPicker != null && activity.backgroundPicker.thumbnailStrip != null
+                && activity.backgroundPicker.thumbnailStrip.getChildCount() == 127 && activity.backgroundPicker.actionButton.isEnabled());
+        BackgroundPickerView picker = activity.backgroundPicker;
         picker.thumbnailStrip.getChildAt(126).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("color-picker-dialog");
@@ -149,7 +149,7 @@ public class BackgroundTest {
     @Test
     public void aPickedColourFillsTheOutputsBackground() throws InterruptedException {
         MainActivity activity = eraseAndPickBlue(true);
-        LoadedPhoto.await(() -> activity.infoOverlay == null);
+        LoadedPhoto.await(() -> activity.backgroundPicker == null);
         activity.updateCanvasSize();
         Bitmap output = activity.renderOutputBitmap(true);
         assertTrue(count(output, Color.BLUE) > 0);
@@ -160,7 +160,7 @@ public class BackgroundTest {
     public void withoutThePurchaseTheColourIsNotApplied() throws InterruptedException {
         MainActivity activity = eraseAndPickBlue(false);
         // The purchase is asked for instead, and the picker stays open.
-        assertTrue(activity.infoOverlay.purchaseInProgress);
+        assertTrue(activity.backgroundPicker.purchaseInProgress);
         assertNull(activity.backgroundBitmap);
         activity.updateCanvasSize();
         assertEquals(0, count(activity.renderOutputBitmap(true), Color.BLUE));

@@ -9,12 +9,12 @@ import android.view.View;
 import de.seltelin.passportphoto.AboutActivity;
 import de.seltelin.passportphoto.SettingsActivity;
 
-public final class AdLoadedRunnable2 implements Runnable {
+public final class LoadResultRunnable implements Runnable {
     public final byte kind;
     public final Object owner;
     public final Object value;
 
-    public AdLoadedRunnable2(byte kind, Object owner, Object value, boolean unused) {
+    public LoadResultRunnable(byte kind, Object owner, Object value, boolean unused) {
         this.kind = kind;
         this.owner = owner;
         this.value = value;

@@ -8,11 +8,11 @@ import android.view.View;
 
 import de.seltelin.passportphoto.MainActivity;
 
-public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
+public final class MainLayoutChangeListener implements View.OnLayoutChangeListener {
     public final MainActivity activity;
     public final byte kind;
 
-    public LayoutChangeListener2(MainActivity activity, byte kind) {
+    public MainLayoutChangeListener(MainActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }
