@@ -28,7 +28,6 @@ public class AppUtils {
     public static PhotoTemplate documentSpec;
     /** Rendered photo handed to the output fragment. */
     public static Bitmap bitmap;
-    public static Bitmap currentOutput;
     public static Bitmap currentPhoto;
 
     public static void initialize() {
@@ -49,11 +48,7 @@ public class AppUtils {
     public static void putBoolean(String key, boolean value) { PassportHelper.putBooleanPreference(key, value); }
 
     public static int getInt(int def, String key) { return PassportHelper.getIntPreference(key, def); }
-    public static int getIntPreference(int def, String key) { return getInt(def, key); }
-    public static int getIntSetting(int def, String key) { return getInt(def, key); }
     public static void putInt(int value, String key) { PassportHelper.putIntPreference(key, value); }
-    public static void putIntPreference(int value, String key) { putInt(value, key); }
-    public static void saveIntSetting(int value, String key) { putInt(value, key); }
 
     /** Capture mode switch of the settings screen. */
     public static boolean isCaptureModeEnabled() { return getBoolean("CaptureMode", false); }
@@ -73,7 +68,6 @@ public class AppUtils {
     public static boolean checkCameraPermission(Context ctx) { return PassportHelper.checkCameraPermission(ctx); }
     public static PrintAttributes getPrintAttributes() { return PassportHelper.buildPrintAttributes(); }
     public static void showMessage(Context ctx, String title, String message) { PassportHelper.showMessageDialog(ctx, title, message); }
-    public static void showAlert(Context ctx, String title, String message) { showMessage(ctx, title, message); }
     public static void showError(Context ctx, Exception e) { PassportHelper.showErrorDialog(ctx, e); }
     public static void clearTempFiles() { PassportHelper.clearShareDirectory(); }
     public static String getImagePath(Context ctx, Intent intent) { return PassportHelper.getPathFromUri(ctx, intent.getData()); }
@@ -81,17 +75,11 @@ public class AppUtils {
     public static int readDensity(File file, int def) { return PassportHelper.readDpi(file, def); }
 
     public static void cleanup() { PassportHelper.runGarbageCollection(); }
-    public static void releaseResources() { cleanup(); }
-    public static void onBackStackPopped() { cleanup(); }
-    public static void onEditorStateRestored() { cleanup(); }
-    public static void prepare() { cleanup(); }
 
-    public static void setBitmap(Bitmap b) { bitmap = b; currentOutput = b; }
-    public static void setCurrentOutput(Bitmap b) { setBitmap(b); }
+    public static void setBitmap(Bitmap b) { bitmap = b; }
     public static void update() { currentPhoto = bitmap; documentSpec = printSpec; }
-    /** Drops the render slots; currentPhoto stays, as the output fragment draws from it. */
-    public static void recycleBitmaps() { bitmap = null; currentOutput = null; }
-    public static void cleanUp() { recycleBitmaps(); }
+    /** Drops the rendered photo; currentPhoto stays, as the output fragment draws from it. */
+    public static void recycleBitmaps() { bitmap = null; }
 
     /** Scales so that the longer side is at most max; a smaller bitmap is returned as it is. */
     public static Bitmap scaleToMax(Bitmap b, int max, boolean filter) {
@@ -99,10 +87,7 @@ public class AppUtils {
         if (longer <= max) return b;
         return Bitmap.createScaledBitmap(b, Math.max(1, b.getWidth() * max / longer), Math.max(1, b.getHeight() * max / longer), filter);
     }
-    public static Bitmap scaleBitmap(Bitmap b, int max, boolean filter) { return scaleToMax(b, max, filter); }
-    public static Bitmap limitBitmapSize(Bitmap b, int max, boolean filter) { return scaleToMax(b, max, filter); }
     public static Bitmap scaleBitmap(Bitmap b, int width, int height) { return PassportHelper.scaleBitmap(b, width, height); }
-    public static Bitmap scaleTo(Bitmap b, int width, int height) { return scaleBitmap(b, width, height); }
     public static Bitmap cropBitmap(Bitmap b, int width, int height, int x, int y) { return Bitmap.createBitmap(b, x, y, width, height); }
     public static Bitmap rotateBitmap(Bitmap b, float angle) { return PassportHelper.rotateBitmap(b, angle); }
 

@@ -77,7 +77,7 @@ public final class BackNavigationCallback extends OnBackPressedCallback {
                         // is given this callback.
                         if (backStackSize > 0) {
                             mainActivity.getSupportFragmentManager().popBackStack();
-                            AppUtils.onBackStackPopped();
+                            AppUtils.cleanup();
                         } else {
                             (new AlertDialog.Builder(mainActivity))
                                     .setTitle("")

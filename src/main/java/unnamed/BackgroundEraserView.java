@@ -214,7 +214,7 @@ public final class BackgroundEraserView extends BaseEditorView
     }
 
     private void setBackground(int background) {
-        AppUtils.putIntPreference(background, "BackgroundEraserSelectedBackground");
+        AppUtils.putInt(background, "BackgroundEraserSelectedBackground");
         updateBackground();
     }
 
@@ -356,7 +356,7 @@ public final class BackgroundEraserView extends BaseEditorView
         this.backgroundOption5 = null;
         this.backgroundOption6 = null;
         this.onEditorActionListener = null;
-        AppUtils.releaseResources();
+        AppUtils.cleanup();
     }
 
     public final void setImages(Bitmap bitmap, Bitmap workingBitmap, EditorState editorState, Bitmap savedBitmap) {
@@ -410,7 +410,7 @@ public final class BackgroundEraserView extends BaseEditorView
             if (bitmap != null && !bitmap.isRecycled()) {
                 int v = this.background1ColorA;
                 int v2 = this.background1ColorB;
-                switch (AppUtils.getIntPreference(0, "BackgroundEraserSelectedBackground")) {
+                switch (AppUtils.getInt(0, "BackgroundEraserSelectedBackground")) {
                     case 1:
                         v = this.background1ColorA;
                         v2 = this.background1ColorB;
@@ -519,7 +519,7 @@ public final class BackgroundEraserView extends BaseEditorView
     @Override
     public void setImageBitmap(Bitmap bitmap) {
         if (bitmap != null) {
-            setImages(bitmap, AppUtils.scaleBitmap(bitmap, 3000, true), null, null);
+            setImages(bitmap, AppUtils.scaleToMax(bitmap, 3000, true), null, null);
         }
     }
 

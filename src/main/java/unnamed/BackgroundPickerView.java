@@ -647,7 +647,7 @@ public final class BackgroundPickerView extends BaseEditorView {
                 if (current != null) {
                     ColorPickerBuilder builder = ColorPickerFactory.newBuilder();
                     builder.dialogType = 0;
-                    builder.color = AppUtils.getIntPreference(-28502, "BackgroundColor");
+                    builder.color = AppUtils.getInt(-28502, "BackgroundColor");
                     builder.showAlphaSlider = false;
                     builder.allowPresets = false;
                     builder.allowCustom = false;
@@ -789,7 +789,7 @@ public final class BackgroundPickerView extends BaseEditorView {
         if (cropped != null) {
             try {
                 int sampleSize = 1500;
-                Bitmap scaled = AppUtils.limitBitmapSize(cropped, sampleSize, false);
+                Bitmap scaled = AppUtils.scaleToMax(cropped, sampleSize, false);
                 int scaledWidth = scaled.getWidth();
                 int scaledHeight = scaled.getHeight();
                 int[] pixels = new int[scaledWidth * scaledHeight];

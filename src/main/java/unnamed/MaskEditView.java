@@ -414,7 +414,7 @@ public final class MaskEditView extends AppCompatImageView {
             }
         }
         updateHistoryButtons();
-        AppUtils.onEditorStateRestored();
+        AppUtils.cleanup();
     }
 
     /**

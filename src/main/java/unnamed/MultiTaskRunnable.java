@@ -77,12 +77,12 @@ public final class MultiTaskRunnable implements Runnable {
                     // handled. Any other result does nothing.
                     if (resultCode == -1 && intent != null) {
                         try {
-                            AppUtils.prepare();
+                            AppUtils.cleanup();
                             String path = AppUtils.getImagePath(mainActivity, intent);
                             // Loads the image with 6000 as the bound argument. A null bitmap or a
                             // null path ends the branch with no message.
                             Bitmap bitmap = AppUtils.loadBitmap(path, intent.getData(), 6000);
-                            AppUtils.prepare();
+                            AppUtils.cleanup();
                             if (bitmap == null) {
                                 return;
                             }
@@ -178,7 +178,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Exception e9) {
                     // Errors outside the inner handlers show a general alert whose title ends in "
                     // (3)".
-                    AppUtils.showAlert(mainActivity, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (3)", e9.getLocalizedMessage());
+                    AppUtils.showMessage(mainActivity, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (3)", e9.getLocalizedMessage());
                     return;
                 }
             // Reacts to a loaded banner ad, but only for the placeholder unit id. Any other unit
@@ -228,7 +228,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Exception e8) {
                     // An error shows a general alert titled with " (6)" on the activity in
                     // primary.
-                    AppUtils.showAlert((FragmentActivity) this.primary, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (6)", e8.getLocalizedMessage());
+                    AppUtils.showMessage((FragmentActivity) this.primary, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (6)", e8.getLocalizedMessage());
                     return;
                 }
             // Posts a label refresh (UiRunnable 1) on the fragment's UI handler, 300 ms later.

@@ -348,7 +348,7 @@ public class PassportPhotoFragment extends Fragment implements PurchasesUpdatedL
                 // of that width and the proportional height; for a 413x531 photo with a target of
                 // 372, it receives 478.
                 int displayDpi = (int) Math.round((printSpec.widthMm + 0.30000001192092896) / 25.399999618530273 * dpi);
-                currentSheet = AppUtils.scaleBitmap(source, Math.max(displayDpi, source.getHeight() * displayDpi / source.getWidth()), true);
+                currentSheet = AppUtils.scaleToMax(source, Math.max(displayDpi, source.getHeight() * displayDpi / source.getWidth()), true);
             }
 
             {

@@ -56,7 +56,7 @@ public final class PhotoGenerationRunnable implements Runnable {
         BackgroundEraserView eraser = activity.backgroundRemoverView;
         if (eraser == null || smallBitmap.isRecycled()) return;
         EditorState state = activity.editorState;
-        eraser.setImages(smallBitmap, AppUtils.scaleBitmap(smallBitmap, 3000, true), state,
+        eraser.setImages(smallBitmap, AppUtils.scaleToMax(smallBitmap, 3000, true), state,
                 state != null ? activity.cutoutBitmap : null);
     }
 }

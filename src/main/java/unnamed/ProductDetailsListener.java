@@ -28,7 +28,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
         List<ProductDetails> list = details.getProductDetailsList();
         activity.runOnUiThread(() -> {
             if (result.getResponseCode() != 0 || list == null || list.isEmpty()) {
-                AppUtils.showAlert(activity, activity.getString(R.string.AppTitle), activity.getString(R.string.BillingMissing));
+                AppUtils.showMessage(activity, activity.getString(R.string.AppTitle), activity.getString(R.string.BillingMissing));
                 return;
             }
             BillingFlowParams params = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(

@@ -32,7 +32,7 @@ public final class RefreshRunnable implements Runnable {
             for (int i = 0; i < sizes.length; i++) {
                 Bitmap photo = AppUtils.currentPhoto;
                 if (photo == null || AppUtils.documentSpec == null || f.getActivity() == null) return;
-                Bitmap sheet = AppUtils.scaleBitmap(f.createPassportSheet(photo, AppUtils.documentSpec, sizes[i]), 400, true);
+                Bitmap sheet = AppUtils.scaleToMax(f.createPassportSheet(photo, AppUtils.documentSpec, sizes[i]), 400, true);
                 ImageView view = views[i];
                 f.getActivity().runOnUiThread(() -> view.setImageBitmap(sheet));
             }

@@ -90,7 +90,7 @@ public final class TaggedRunnable implements Runnable {
                                 // The result is scaled to the mask's size, so a 1200x1600 result
                                 // with a 600x800 mask gives a 600x800 initialBitmap; a null result
                                 // leaves initialBitmap null for the fallback below.
-                                thisObj.initialBitmap = AppUtils.scaleTo(bitmapRemoveBackground, thisObj.workingBitmap.getWidth(), thisObj.workingBitmap.getHeight());
+                                thisObj.initialBitmap = AppUtils.scaleBitmap(bitmapRemoveBackground, thisObj.workingBitmap.getWidth(), thisObj.workingBitmap.getHeight());
                             }
                         } catch (Throwable th) {
                             // Any throwable, including one from the BackgroundRemover constructor,

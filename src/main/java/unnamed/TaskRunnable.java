@@ -79,7 +79,7 @@ public final class TaskRunnable implements Runnable {
                     mainActivity.smallBitmap = bitmapCopy;
                     // The render is scaled against maxSmallSizeImage and handed to a type-22
                     // TaggedRunnable posted on overlayContainer, so it is applied on the UI thread.
-                    Bitmap scaledBitmap = AppUtils.scaleBitmap(renderedBitmap, mainActivity.maxSmallSizeImage, false);
+                    Bitmap scaledBitmap = AppUtils.scaleToMax(renderedBitmap, mainActivity.maxSmallSizeImage, false);
                     mainActivity.overlayContainer.post(new TaggedRunnable(imageHolder, scaledBitmap, (byte) 22));
                 }
                 break;

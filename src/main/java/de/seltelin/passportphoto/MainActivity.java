@@ -1073,9 +1073,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * by renderOutputBitmap comes from canvasWidthPx and canvasHeightPx.
      */
     public final void saveOutput() {
-        if (PurchaseManager.currentOutput != null) {
-            PurchaseManager.setCurrentOutput(null);
-            PurchaseManager.cleanUp();
+        if (PurchaseManager.bitmap != null) {
+            PurchaseManager.setBitmap(null);
+            PurchaseManager.recycleBitmaps();
         }
 
         updateCanvasSize();
@@ -1480,7 +1480,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     @Override
     public final void onColorSelected(int rgb) {
-        PurchaseManager.saveIntSetting(rgb, "BackgroundColor");
+        PurchaseManager.putInt(rgb, "BackgroundColor");
 
         if (backgroundPicker != null) {
 

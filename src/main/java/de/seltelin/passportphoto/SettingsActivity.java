@@ -156,7 +156,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
                     // The alert shows right away and the query is not retried, so the user has to
                     // tap again once the connection is up.
                     connectBilling();
-                    AppUtils.showAlert(SettingsActivity.this,
+                    AppUtils.showMessage(SettingsActivity.this,
                             AppUtils.appContext.getString(R.string.AppTitle),
                             AppUtils.appContext.getString(R.string.BillingMissing));
                 }
@@ -165,7 +165,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
                 connectBilling();
             }
         } catch (Exception e) {
-            AppUtils.showAlert(this, AppUtils.appContext.getString(R.string.AppTitle), AppUtils.appContext.getString(R.string.BillingMissing));
+            AppUtils.showMessage(this, AppUtils.appContext.getString(R.string.AppTitle), AppUtils.appContext.getString(R.string.BillingMissing));
             e.printStackTrace();
         }
     }
@@ -389,7 +389,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
 
         // The metric button's text names both systems.
         metric.setText(AppUtils.appContext.getString(R.string.Metric) + " & " + AppUtils.appContext.getString(R.string.Imperial));
-        int mode = AppUtils.getIntSetting(0, "MeasuringUnit");
+        int mode = AppUtils.getInt(0, "MeasuringUnit");
         // Find the unit whose ordinal matches the stored setting
         int[] units = ErrorLogger.enumValues(2);
         // Candidate 1 has ordinal 0 and candidate 2 ordinal 1, so a stored 0 selects 1 and checks
