@@ -12,6 +12,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentManager;
 
 import de.seltelin.passportphoto.MainActivity;
+import de.seltelin.passportphoto.R;
 
 
 public final class BackNavigationCallback extends OnBackPressedCallback {
@@ -81,9 +82,9 @@ public final class BackNavigationCallback extends OnBackPressedCallback {
                         } else {
                             (new AlertDialog.Builder(mainActivity))
                                     .setTitle("")
-                                    .setMessage(AppUtils.appContext.getString(2131820546))
-                                    .setPositiveButton(AppUtils.appContext.getString(2131820688), new AspectRatioClickListener(this, (byte) 0))
-                                    .setNegativeButton(AppUtils.appContext.getString(2131820630), new DialogClickListener((byte) 2)).show();
+                                    .setMessage(AppUtils.appContext.getString(R.string.exit_message))
+                                    .setPositiveButton(AppUtils.appContext.getString(R.string.yes), new AspectRatioClickListener(this, (byte) 0))
+                                    .setNegativeButton(AppUtils.appContext.getString(R.string.no), new DialogClickListener((byte) 2)).show();
                         }
                     }
                 }

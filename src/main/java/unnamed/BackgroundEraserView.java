@@ -18,6 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import de.seltelin.passportphoto.R;
+
 import java.util.Locale;
 
 public final class BackgroundEraserView extends BaseEditorView
@@ -69,67 +71,67 @@ public final class BackgroundEraserView extends BaseEditorView
     public BackgroundEraserView(Context context) {
         super(context);
         ClickRouter clickRouter = new ClickRouter(this, (byte) 2);
-        inflate(context, 2131558515, this);
-        setBackgroundColor(context.getColor(2131034243));
-        this.progressBar = (ProgressBar) findViewById(2131361919);
-        this.progressLayout = findViewById(2131361923);
+        inflate(context, R.layout.background_eraser_view, this);
+        setBackgroundColor(context.getColor(R.color.backgroundPicker));
+        this.progressBar = (ProgressBar) findViewById(R.id.eraser_progress_bar);
+        this.progressLayout = findViewById(R.id.eraser_progress_layout);
         this.progressLayout.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
-        this.backgroundOption1 = (ImageView) findViewById(2131361962);
+        this.backgroundOption1 = (ImageView) findViewById(R.id.eraser_background_option1);
         this.backgroundOption1.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption1.setOnClickListener(clickRouter);
-        this.backgroundOption2 = (ImageView) findViewById(2131361963);
+        this.backgroundOption2 = (ImageView) findViewById(R.id.eraser_background_option2);
         this.backgroundOption2.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption2.setOnClickListener(clickRouter);
-        this.backgroundOption3 = (ImageView) findViewById(2131361964);
+        this.backgroundOption3 = (ImageView) findViewById(R.id.eraser_background_option3);
         this.backgroundOption3.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption3.setOnClickListener(clickRouter);
-        this.backgroundOption4 = (ImageView) findViewById(2131361965);
+        this.backgroundOption4 = (ImageView) findViewById(R.id.eraser_background_option4);
         this.backgroundOption4.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption4.setOnClickListener(clickRouter);
-        this.backgroundOption5 = (ImageView) findViewById(2131361966);
+        this.backgroundOption5 = (ImageView) findViewById(R.id.eraser_background_option5);
         this.backgroundOption5.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption5.setOnClickListener(clickRouter);
-        this.backgroundOption6 = (ImageView) findViewById(2131361967);
+        this.backgroundOption6 = (ImageView) findViewById(R.id.eraser_background_option6);
         this.backgroundOption6.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption6.setOnClickListener(clickRouter);
-        this.bottomButtonsLayout = (RelativeLayout) findViewById(2131361913);
-        this.undoButton = (ImageButton) findViewById(2131361924);
+        this.bottomButtonsLayout = (RelativeLayout) findViewById(R.id.eraser_bottom_buttons);
+        this.undoButton = (ImageButton) findViewById(R.id.eraser_undo_button);
         this.undoButton.setOnClickListener(new ToolClickListener(this, (byte) 0));
         this.undoButton.setAlpha(0.3f);
-        this.redoButton = (ImageButton) findViewById(2131361920);
+        this.redoButton = (ImageButton) findViewById(R.id.eraser_redo_button);
         this.redoButton.setOnClickListener(new ToolClickListener(this, (byte) 1));
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-            this.undoButton.setImageResource(2131165630);
-            this.redoButton.setImageResource(2131165629);
+            this.undoButton.setImageResource(R.drawable.arrow_right);
+            this.redoButton.setImageResource(R.drawable.arrow_left);
         }
         this.redoButton.setAlpha(0.3f);
-        this.editContainer = (RelativeLayout) findViewById(2131361916);
+        this.editContainer = (RelativeLayout) findViewById(R.id.eraser_edit_container);
         this.eraserCanvas = new MaskEditView(context);
         this.editContainer.addView(this.eraserCanvas, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.eraserCanvas.setOnHistoryStateChangedListener(new EditorHost(this));
         
-        this.sizeSeekBar = (SeekBar) findViewById(2131361921);
+        this.sizeSeekBar = (SeekBar) findViewById(R.id.eraser_size_seekbar);
         this.sizeSeekBar.setThumb(null);
         this.sizeSeekBar.setStateListAnimator(null);
         this.sizeSeekBar.setMax(100);
         restoreBrushWidth();
-        this.seekProgressDrawable = new SeekProgressDrawable(AppUtils.dpToPx(8), AppUtils.dpToPx(40), context.getColor(2131034137), context.getColor(2131034186), (byte) 0);
+        this.seekProgressDrawable = new SeekProgressDrawable(AppUtils.dpToPx(8), AppUtils.dpToPx(40), context.getColor(R.color.eraser_tool_inactive), context.getColor(R.color.eraser_seek_progress), (byte) 0);
         this.sizeSeekBar.setProgressDrawable(this.seekProgressDrawable);
         SeekProgressDrawable seekProgressDrawable = this.seekProgressDrawable;
         seekProgressDrawable.progress = Math.max(0.0f, Math.min(1.0f, (float) this.sizeSeekBar.getProgress() / 100.0f));
         seekProgressDrawable.invalidateSelf();
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, (byte) 0));
-        this.backgroundButton = (ImageButton) findViewById(2131361918);
+        this.backgroundButton = (ImageButton) findViewById(R.id.eraser_background_button);
         this.backgroundButton.setOnClickListener(new ToolClickListener(this, (byte) 2));
-        this.confirmButton = (Button) findViewById(2131361911);
-        this.confirmButton.setTextColor(context.getColor(2131034246));
+        this.confirmButton = (Button) findViewById(R.id.eraser_confirm_button);
+        this.confirmButton.setTextColor(context.getColor(R.color.confirm_text));
         this.confirmButton.setOnClickListener(new ToolClickListener(this, (byte) 3));
-        this.eraserToolButton = (ImageView) findViewById(2131361915);
+        this.eraserToolButton = (ImageView) findViewById(R.id.eraser_erase_tool);
         this.eraserToolButton.setOnClickListener(new ToolClickListener(this, (byte) 4));
-        this.drawToolButton = (ImageView) findViewById(2131361914);
+        this.drawToolButton = (ImageView) findViewById(R.id.eraser_draw_tool);
         this.drawToolButton.setOnClickListener(new ToolClickListener(this, (byte) 5));
-        this.moveToolButton = (ImageView) findViewById(2131361917);
+        this.moveToolButton = (ImageView) findViewById(R.id.eraser_move_tool);
         this.moveToolButton.setOnClickListener(new ToolClickListener(this, (byte) 6));
         this.backgroundOption1.post(new LayoutReadyRunnable(this, (byte) 0));
         // 1 = eraser, 2 = draw, 3 = move
@@ -458,22 +460,22 @@ public final class BackgroundEraserView extends BaseEditorView
         if (z2) {
             seekBar.setEnabled(false);
             this.sizeSeekBar.setAlpha(0.2f);
-            this.eraserToolButton.setColorFilter(getContext().getColor(2131034137));
-            this.drawToolButton.setColorFilter(getContext().getColor(2131034137));
-            this.moveToolButton.setColorFilter(getContext().getColor(2131034138));
+            this.eraserToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
+            this.drawToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
+            this.moveToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_active));
         } else {
             seekBar.setEnabled(true);
             this.sizeSeekBar.setAlpha(1.0f);
             MaskEditView maskEditView2 = this.eraserCanvas;
             boolean eraserMode = maskEditView2 != null ? maskEditView2.eraserMode : false;
             if (eraserMode) {
-                this.eraserToolButton.setColorFilter(getContext().getColor(2131034138));
-                this.drawToolButton.setColorFilter(getContext().getColor(2131034137));
-                this.moveToolButton.setColorFilter(getContext().getColor(2131034137));
+                this.eraserToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_active));
+                this.drawToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
+                this.moveToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
             } else {
-                this.eraserToolButton.setColorFilter(getContext().getColor(2131034137));
-                this.drawToolButton.setColorFilter(getContext().getColor(2131034138));
-                this.moveToolButton.setColorFilter(getContext().getColor(2131034137));
+                this.eraserToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
+                this.drawToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_active));
+                this.moveToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
             }
         }
         restoreBrushWidth();
@@ -491,7 +493,7 @@ public final class BackgroundEraserView extends BaseEditorView
     public final void showOverlay(boolean z) {
         RelativeLayout relativeLayout = this.bottomButtonsLayout;
         if (relativeLayout != null) {
-            relativeLayout.setBackgroundColor(ColorHelper.withAlpha(getContext().getColor(2131034187), 102));
+            relativeLayout.setBackgroundColor(ColorHelper.withAlpha(getContext().getColor(R.color.banner_background), 102));
             this.bottomButtonsLayout.setVisibility(View.VISIBLE);
         }
         if (z) {

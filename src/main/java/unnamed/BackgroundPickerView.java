@@ -43,6 +43,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
 import de.seltelin.passportphoto.MainActivity;
+import de.seltelin.passportphoto.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -289,10 +290,10 @@ public final class BackgroundPickerView extends BaseEditorView {
             if ((index == total-1) && (this.lastThumbnail != null)) {
                 Context ctx = AppUtils.appContext;
                 if (selected) {
-                    Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), 2131165590);
+                    Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.color_choice_selected);
                     this.lastThumbnail.setImageBitmap(b);
                 } else {
-                    Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), 2131165589);
+                    Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.color_choice_normal);
                     this.lastThumbnail.setImageBitmap(b);
                 }
             }
@@ -361,7 +362,7 @@ public final class BackgroundPickerView extends BaseEditorView {
                 this.thumbnailStrip.setVisibility(View.INVISIBLE);
                 // Filled only when null, so an array that was assigned earlier is kept.
                 if (this.thumbnailResIds == null) {
-                    thumbnailResIds = new int[]{2131165400,2131165422,2131165444,2131165466,2131165488,2131165510,2131165532,2131165554,2131165576,2131165347,2131165369,2131165385,2131165387,2131165389,2131165391,2131165393,2131165395,2131165397,2131165399,2131165403,2131165405,2131165407,2131165409,2131165411,2131165413,2131165415,2131165417,2131165419,2131165421,2131165425,2131165427,2131165429,2131165431,2131165433,2131165435,2131165437,2131165439,2131165441,2131165443,2131165447,2131165449,2131165451,2131165453,2131165455,2131165457,2131165459,2131165461,2131165463,2131165465,2131165469,2131165471,2131165473,2131165475,2131165477,2131165479,2131165481,2131165483,2131165485,2131165487,2131165491,2131165493,2131165495,2131165497,2131165499,2131165501,2131165503,2131165505,2131165507,2131165509,2131165513,2131165515,2131165517,2131165519,2131165521,2131165523,2131165525,2131165527,2131165529,2131165531,2131165535,2131165537,2131165539,2131165541,2131165543,2131165545,2131165547,2131165549,2131165551,2131165553,2131165557,2131165559,2131165561,2131165563,2131165565,2131165567,2131165569,2131165571,2131165573,2131165575,2131165328,2131165330,2131165332,2131165334,2131165336,2131165338,2131165340,2131165342,2131165344,2131165346,2131165350,2131165352,2131165354,2131165356,2131165358,2131165360,2131165362,2131165364,2131165366,2131165368,2131165372,2131165374,2131165376,2131165378,2131165380,2131165382,2131165384};
+                    thumbnailResIds = new int[]{R.drawable.background_thumbnail_000,R.drawable.background_thumbnail_001,R.drawable.background_thumbnail_002,R.drawable.background_thumbnail_003,R.drawable.background_thumbnail_004,R.drawable.background_thumbnail_005,R.drawable.background_thumbnail_006,R.drawable.background_thumbnail_007,R.drawable.background_thumbnail_008,R.drawable.background_thumbnail_009,R.drawable.background_thumbnail_010,R.drawable.background_thumbnail_011,R.drawable.background_thumbnail_012,R.drawable.background_thumbnail_013,R.drawable.background_thumbnail_014,R.drawable.background_thumbnail_015,R.drawable.background_thumbnail_016,R.drawable.background_thumbnail_017,R.drawable.background_thumbnail_018,R.drawable.background_thumbnail_019,R.drawable.background_thumbnail_020,R.drawable.background_thumbnail_021,R.drawable.background_thumbnail_022,R.drawable.background_thumbnail_023,R.drawable.background_thumbnail_024,R.drawable.background_thumbnail_025,R.drawable.background_thumbnail_026,R.drawable.background_thumbnail_027,R.drawable.background_thumbnail_028,R.drawable.background_thumbnail_029,R.drawable.background_thumbnail_030,R.drawable.background_thumbnail_031,R.drawable.background_thumbnail_032,R.drawable.background_thumbnail_033,R.drawable.background_thumbnail_034,R.drawable.background_thumbnail_035,R.drawable.background_thumbnail_036,R.drawable.background_thumbnail_037,R.drawable.background_thumbnail_038,R.drawable.background_thumbnail_039,R.drawable.background_thumbnail_040,R.drawable.background_thumbnail_041,R.drawable.background_thumbnail_042,R.drawable.background_thumbnail_043,R.drawable.background_thumbnail_044,R.drawable.background_thumbnail_045,R.drawable.background_thumbnail_046,R.drawable.background_thumbnail_047,R.drawable.background_thumbnail_048,R.drawable.background_thumbnail_049,R.drawable.background_thumbnail_050,R.drawable.background_thumbnail_051,R.drawable.background_thumbnail_052,R.drawable.background_thumbnail_053,R.drawable.background_thumbnail_054,R.drawable.background_thumbnail_055,R.drawable.background_thumbnail_056,R.drawable.background_thumbnail_057,R.drawable.background_thumbnail_058,R.drawable.background_thumbnail_059,R.drawable.background_thumbnail_060,R.drawable.background_thumbnail_061,R.drawable.background_thumbnail_062,R.drawable.background_thumbnail_063,R.drawable.background_thumbnail_064,R.drawable.background_thumbnail_065,R.drawable.background_thumbnail_066,R.drawable.background_thumbnail_067,R.drawable.background_thumbnail_068,R.drawable.background_thumbnail_069,R.drawable.background_thumbnail_070,R.drawable.background_thumbnail_071,R.drawable.background_thumbnail_072,R.drawable.background_thumbnail_073,R.drawable.background_thumbnail_074,R.drawable.background_thumbnail_075,R.drawable.background_thumbnail_076,R.drawable.background_thumbnail_077,R.drawable.background_thumbnail_078,R.drawable.background_thumbnail_079,R.drawable.background_thumbnail_080,R.drawable.background_thumbnail_081,R.drawable.background_thumbnail_082,R.drawable.background_thumbnail_083,R.drawable.background_thumbnail_084,R.drawable.background_thumbnail_085,R.drawable.background_thumbnail_086,R.drawable.background_thumbnail_087,R.drawable.background_thumbnail_088,R.drawable.background_thumbnail_089,R.drawable.background_thumbnail_090,R.drawable.background_thumbnail_091,R.drawable.background_thumbnail_092,R.drawable.background_thumbnail_093,R.drawable.background_thumbnail_094,R.drawable.background_thumbnail_095,R.drawable.background_thumbnail_096,R.drawable.background_thumbnail_097,R.drawable.background_thumbnail_098,R.drawable.background_thumbnail_099,R.drawable.background_thumbnail_100,R.drawable.background_thumbnail_101,R.drawable.background_thumbnail_102,R.drawable.background_thumbnail_103,R.drawable.background_thumbnail_104,R.drawable.background_thumbnail_105,R.drawable.background_thumbnail_106,R.drawable.background_thumbnail_107,R.drawable.background_thumbnail_108,R.drawable.background_thumbnail_109,R.drawable.background_thumbnail_110,R.drawable.background_thumbnail_111,R.drawable.background_thumbnail_112,R.drawable.background_thumbnail_113,R.drawable.background_thumbnail_114,R.drawable.background_thumbnail_115,R.drawable.background_thumbnail_116,R.drawable.background_thumbnail_117,R.drawable.background_thumbnail_118,R.drawable.background_thumbnail_119,R.drawable.background_thumbnail_120,R.drawable.background_thumbnail_121,R.drawable.background_thumbnail_122,R.drawable.background_thumbnail_123,R.drawable.background_thumbnail_124,R.drawable.background_thumbnail_125};
                 }
 
                 // One frame more than there are resource ids. With the default 126 ids that gives
@@ -473,8 +474,8 @@ public final class BackgroundPickerView extends BaseEditorView {
                 // gets one task, and all tasks share the same counter and lists.
                 ExecutorService pool = this.executor;
                 if ((pool != null) && !pool.isShutdown()) {
-                    Bitmap selectedThumbnail = BitmapFactory.decodeResource(AppUtils.appContext.getResources(), 2131165660);
-                    Bitmap normalThumbnail = BitmapFactory.decodeResource(AppUtils.appContext.getResources(), 2131165661);
+                    Bitmap selectedThumbnail = BitmapFactory.decodeResource(AppUtils.appContext.getResources(), R.drawable.thumbnail_badge_selected);
+                    Bitmap normalThumbnail = BitmapFactory.decodeResource(AppUtils.appContext.getResources(), R.drawable.thumbnail_badge_normal);
                     for(int i = 0; i < total; ++i) {
                         pool.execute(new ThumbnailLoadTask(this, pool, i, total, larray, iarray, normalThumbnail, selectedThumbnail, completedCount, isRtl));
                     }
@@ -624,13 +625,13 @@ public final class BackgroundPickerView extends BaseEditorView {
                 for(position = 0; position < array.size(); ++position) {
                     RoundedImageView b = (RoundedImageView)array.get(position);
                     if (b != null) {
-                        b.setGapColor(ColorStateList.valueOf(context.getColor(2131034244)));
+                        b.setGapColor(ColorStateList.valueOf(context.getColor(R.color.thumbnail_gap)));
                         if (position == this.selectedIndex) {
-                            ColorStateList stroke = ColorStateList.valueOf(context.getColor(2131034260));
+                            ColorStateList stroke = ColorStateList.valueOf(context.getColor(R.color.thumbnail_selected));
                             b.strokeColor = stroke != null ? stroke.getDefaultColor() : 0;
                             b.invalidate();
                         } else {
-                            ColorStateList stroke = ColorStateList.valueOf(context.getColor(2131034244));
+                            ColorStateList stroke = ColorStateList.valueOf(context.getColor(R.color.thumbnail_gap));
                             b.strokeColor = stroke != null ? stroke.getDefaultColor() : 0;
                             b.invalidate();
                         }
@@ -732,11 +733,11 @@ public final class BackgroundPickerView extends BaseEditorView {
 
                     EditText editText = null;
                     try {
-                        View edit1 = dialog.findViewById(2131362020);
+                        View edit1 = dialog.findViewById(R.id.color_picker_hex);
                         if (edit1 instanceof EditText) {
                             editText = (EditText) edit1;
                         } else {
-                            View edit2 = dialog.findViewById(2131362020);
+                            View edit2 = dialog.findViewById(R.id.color_picker_hex);
                             if (edit2 instanceof EditText) editText = (EditText) edit2;
                         }
                     } catch (Exception ignore) {}

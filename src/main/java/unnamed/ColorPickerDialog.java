@@ -1,5 +1,5 @@
 /*
- * Background colour dialog: a swatch and a hex field (id 2131362020); OK hands the colour to the
+ * Background colour dialog: a swatch and a hex field (R.id.color_picker_hex); OK hands the colour to the
  * activity's ColorSelectionListener.
  */
 package unnamed;
@@ -16,6 +16,8 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import de.seltelin.passportphoto.R;
+
 public final class ColorPickerDialog extends DialogFragment {
     public int color;
 
@@ -27,7 +29,7 @@ public final class ColorPickerDialog extends DialogFragment {
         swatch.setBackgroundColor(color);
         layout.addView(swatch, new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(48)));
         EditText hex = new EditText(requireContext());
-        hex.setId(2131362020);
+        hex.setId(R.id.color_picker_hex);
         hex.setText(String.format("%06X", color & 0xFFFFFF));
         hex.addTextChangedListener(new TextWatcher() {
             @Override

@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import de.seltelin.passportphoto.MainActivity;
+import de.seltelin.passportphoto.R;
+
 import java.util.concurrent.Executors;
 
 
@@ -159,19 +161,19 @@ public final class TaggedRunnable implements Runnable {
                     backgroundPickerView2.loading = false;
                     backgroundPickerView2.released = false;
                     backgroundPickerView2.purchaseInProgress = false;
-                    View.inflate(mainActivity2, 2131558516, backgroundPickerView2);
-                    backgroundPickerView2.contentLayout = (RelativeLayout) backgroundPickerView2.findViewById(2131361930);
+                    View.inflate(mainActivity2, R.layout.background_picker_view, backgroundPickerView2);
+                    backgroundPickerView2.contentLayout = (RelativeLayout) backgroundPickerView2.findViewById(R.id.picker_content_layout);
                     backgroundPickerView2.previewView = new CropImageView(mainActivity2);
                     RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(-1, -1);
                     backgroundPickerView2.contentLayout.addView(backgroundPickerView2.previewView, previewParams);
-                    backgroundPickerView2.setBackgroundColor(mainActivity2.getColor(2131034243));
-                    backgroundPickerView2.loadingLayout = (RelativeLayout) backgroundPickerView2.findViewById(2131361928);
-                    backgroundPickerView2.lockedOverlay = (RelativeLayout) backgroundPickerView2.findViewById(2131361933);
-                    backgroundPickerView2.progressBar = (ProgressBar) backgroundPickerView2.findViewById(2131361931);
-                    backgroundPickerView2.thumbnailScroll = (HorizontalScrollView) backgroundPickerView2.findViewById(2131361929);
-                    backgroundPickerView2.thumbnailStrip = (LinearLayout) backgroundPickerView2.findViewById(2131361926);
-                    backgroundPickerView2.actionButton = (Button) backgroundPickerView2.findViewById(2131361932);
-                    backgroundPickerView2.closeButton = (ImageButton) backgroundPickerView2.findViewById(2131361927);
+                    backgroundPickerView2.setBackgroundColor(mainActivity2.getColor(R.color.backgroundPicker));
+                    backgroundPickerView2.loadingLayout = (RelativeLayout) backgroundPickerView2.findViewById(R.id.picker_loading_layout);
+                    backgroundPickerView2.lockedOverlay = (RelativeLayout) backgroundPickerView2.findViewById(R.id.picker_locked_overlay);
+                    backgroundPickerView2.progressBar = (ProgressBar) backgroundPickerView2.findViewById(R.id.picker_progress_bar);
+                    backgroundPickerView2.thumbnailScroll = (HorizontalScrollView) backgroundPickerView2.findViewById(R.id.picker_thumbnail_scroll);
+                    backgroundPickerView2.thumbnailStrip = (LinearLayout) backgroundPickerView2.findViewById(R.id.picker_thumbnail_strip);
+                    backgroundPickerView2.actionButton = (Button) backgroundPickerView2.findViewById(R.id.picker_action_button);
+                    backgroundPickerView2.closeButton = (ImageButton) backgroundPickerView2.findViewById(R.id.picker_close_button);
                     // Both buttons start disabled, and this task never enables them.
                     backgroundPickerView2.closeButton.setEnabled(false);
                     backgroundPickerView2.actionButton.setEnabled(false);
@@ -199,7 +201,7 @@ public final class TaggedRunnable implements Runnable {
                         RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-1, -1);
                         overlayParams.addRule(10);
                         mainActivity2.backgroundPicker.setLayoutParams(overlayParams);
-                        mainActivity2.backgroundPicker.setBackgroundColor(AppUtils.appContext.getColor(2131034243));
+                        mainActivity2.backgroundPicker.setBackgroundColor(AppUtils.appContext.getColor(R.color.backgroundPicker));
                         mainActivity2.overlayContainer.addView(mainActivity2.backgroundPicker);
                         // The bitmap is set by a tag-21 task on the next animation frame, after
                         // the overlay has been added to rootLayout, not directly here.

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.ump.UserMessagingPlatform;
 import de.seltelin.passportphoto.AboutActivity;
 import de.seltelin.passportphoto.MainActivity;
+import de.seltelin.passportphoto.R;
 
 
 
@@ -113,9 +114,9 @@ public final class TaskRunnable implements Runnable {
                         mainActivity3.adView = adView;
                         adView.setDescendantFocusability(393216);
                         mainActivity3.adView.setAdSize(adSize);
-                        mainActivity3.adView.setAdUnitId(mainActivity3.getString(2131820717));
-                        mainActivity3.adView.setBackgroundColor(mainActivity3.getColor(2131034187));
-                        mainActivity3.adView.setId(2131361867);
+                        mainActivity3.adView.setAdUnitId(mainActivity3.getString(R.string.admob_banner));
+                        mainActivity3.adView.setBackgroundColor(mainActivity3.getColor(R.color.banner_background));
+                        mainActivity3.adView.setId(R.id.adViewGoogle);
                         mainActivity3.adView.setLayoutParams(layoutParams);
                         relativeLayout.addView(mainActivity3.adView);
                         mainActivity3.adView.setAdListener(new AdListenerAdapter(mainActivity3, (byte) 1));
