@@ -135,7 +135,7 @@ public final class BackgroundEraserView extends BaseEditorView
         this.moveToolButton.setOnClickListener(new ToolClickListener(this, (byte) 6));
         this.backgroundOption1.post(new LayoutReadyRunnable(this, (byte) 0));
         // 1 = eraser, 2 = draw, 3 = move
-        int selectedTool = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", 0).getInt("BackgroundEraserSelectedTool", 1);
+        int selectedTool = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).getInt("BackgroundEraserSelectedTool", 1);
         if (selectedTool != 2) {
             if (selectedTool != 3) {
                 MaskEditView maskEditView = this.eraserCanvas;
@@ -206,7 +206,7 @@ public final class BackgroundEraserView extends BaseEditorView
     }
 
     public static void saveSelectedTool(int i2) {
-        SharedPreferences.Editor editor = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", 0).edit();
+        SharedPreferences.Editor editor = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).edit();
         editor.putInt("BackgroundEraserSelectedTool", i2);
         editor.apply();
     }
@@ -244,7 +244,7 @@ public final class BackgroundEraserView extends BaseEditorView
     }
 
     public final void restoreBrushWidth() {
-        SharedPreferences sharedPreferences = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", 0);
+        SharedPreferences sharedPreferences = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
         MaskEditView maskEditView = this.eraserCanvas;
         boolean eraserMode = maskEditView != null ? maskEditView.eraserMode : false;
         this.sizeSeekBar.setProgress(eraserMode ? sharedPreferences.getInt("drawToolEraserWidth", 61) : sharedPreferences.getInt("drawToolDrawWidth", 75));

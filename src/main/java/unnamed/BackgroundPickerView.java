@@ -167,7 +167,7 @@ public final class BackgroundPickerView extends BaseEditorView {
             if (unlocked) {
                 fragmentActivity.getWindow().clearFlags(8192);
             } else {
-                fragmentActivity.getWindow().addFlags(8192);
+                fragmentActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
 
@@ -302,7 +302,7 @@ public final class BackgroundPickerView extends BaseEditorView {
             // exactly one call sees total and runs the finishing block.
             int done = completedCount.incrementAndGet();
             if (done == total) {
-                int storedIndex = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", 0).getInt("LastBackgroundIndex", 0);
+                int storedIndex = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).getInt("LastBackgroundIndex", 0);
                 int lastIndex = storedIndex;
                 // An out-of-range stored index becomes 0; for example, with 127 frames a stored
                 // 130 or -1 becomes 0.

@@ -75,7 +75,7 @@ public final class MultiTaskRunnable implements Runnable {
                     Intent intent = activityResult.data;
                     // Only a result code of -1 (Activity.RESULT_OK) with a non-null Intent is
                     // handled. Any other result does nothing.
-                    if (resultCode == -1 && intent != null) {
+                    if (resultCode == Activity.RESULT_OK && intent != null) {
                         try {
                             AppUtils.cleanup();
                             String path = AppUtils.getImagePath(mainActivity, intent);
@@ -196,12 +196,12 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     View adView = bannerActivity.adView;
                     if (adView != null) {
-                        adView.setVisibility(8);
+                        adView.setVisibility(View.GONE);
                     }
                     MaxAdView maxAdView = bannerActivity.bannerAdView;
                     if (maxAdView != null) {
                         maxAdView.startAutoRefresh();
-                        bannerActivity.bannerAdView.setVisibility(0);
+                        bannerActivity.bannerAdView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

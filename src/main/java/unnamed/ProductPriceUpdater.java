@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.ProductDetails;
@@ -47,7 +48,7 @@ public final class ProductPriceUpdater implements Runnable {
                 }
                 // 0 is View.VISIBLE, so a row appears only after its product has been seen in the
                 // list.
-                this.activity.optionFrame1.setVisibility(0);
+                this.activity.optionFrame1.setVisibility(View.VISIBLE);
             }
             if (productDetails.getProductId().equals("de.seltelin.biometricpassportphoto.unlockcolor")) {
                 TextView label = this.activity.unlockColorLabel;
@@ -58,7 +59,7 @@ public final class ProductPriceUpdater implements Runnable {
                     label.setText(name + " (" + formattedPrice + ")");
                     this.activity.optionFrame2.setBackgroundColor(this.activity.getColor(R.color.light_gray));
                 }
-                this.activity.optionFrame2.setVisibility(0);
+                this.activity.optionFrame2.setVisibility(View.VISIBLE);
             }
             if (productDetails.getProductId().equals("de.seltelin.biometricpassportphoto.unlock_all_backgrounds")) {
                 TextView label = this.activity.unlockBackgroundsLabel;
@@ -69,7 +70,7 @@ public final class ProductPriceUpdater implements Runnable {
                     label.setText(name + " (" + formattedPrice + ")");
                     this.activity.optionFrame3.setBackgroundColor(this.activity.getColor(R.color.light_gray));
                 }
-                this.activity.optionFrame3.setVisibility(0);
+                this.activity.optionFrame3.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -11,6 +11,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.RelativeLayout;
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdRequest;
@@ -56,9 +57,9 @@ public final class TaskRunnable implements Runnable {
                 EraserViewTask postRunnable = (EraserViewTask) this.target;
                 // Type 5 hides both the loading overlay and the loading indicator of the eraser
                 // view (8 is View.GONE).
-                postRunnable.eraserView.progressLayout.setVisibility(8);
+                postRunnable.eraserView.progressLayout.setVisibility(View.GONE);
                 BackgroundEraserView backgroundEraserView = postRunnable.eraserView;
-                backgroundEraserView.progressBar.setVisibility(8);
+                backgroundEraserView.progressBar.setVisibility(View.GONE);
                 break;
             case 19:
                 ImageHolder imageHolder = (ImageHolder) this.target;
@@ -137,8 +138,8 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity4 = delayedRunnable.activity;
                 // Type 22 shows the spinner and the preview container (0 is View.VISIBLE) and
                 // queues a type-5 DelayedRunnable on the UI thread.
-                mainActivity4.spinnerLayout.setVisibility(0);
-                mainActivity4.previewContainer.setVisibility(0);
+                mainActivity4.spinnerLayout.setVisibility(View.VISIBLE);
+                mainActivity4.previewContainer.setVisibility(View.VISIBLE);
                 mainActivity4.runOnUiThread(new DelayedRunnable(delayedRunnable.activity, (byte) 5));
                 break;
             case 23:
