@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -73,88 +72,84 @@ public final class BackgroundEraserView extends BaseEditorView
         ClickRouter clickRouter = new ClickRouter(this, (byte) 2);
         inflate(context, R.layout.background_eraser_view, this);
         setBackgroundColor(context.getColor(R.color.backgroundPicker));
-        this.progressBar = (ProgressBar) findViewById(R.id.eraser_progress_bar);
+        this.progressBar = findViewById(R.id.eraser_progress_bar);
         this.progressLayout = findViewById(R.id.eraser_progress_layout);
         this.progressLayout.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
-        this.backgroundOption1 = (ImageView) findViewById(R.id.eraser_background_option1);
+        this.backgroundOption1 = findViewById(R.id.eraser_background_option1);
         this.backgroundOption1.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption1.setOnClickListener(clickRouter);
-        this.backgroundOption2 = (ImageView) findViewById(R.id.eraser_background_option2);
+        this.backgroundOption2 = findViewById(R.id.eraser_background_option2);
         this.backgroundOption2.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption2.setOnClickListener(clickRouter);
-        this.backgroundOption3 = (ImageView) findViewById(R.id.eraser_background_option3);
+        this.backgroundOption3 = findViewById(R.id.eraser_background_option3);
         this.backgroundOption3.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption3.setOnClickListener(clickRouter);
-        this.backgroundOption4 = (ImageView) findViewById(R.id.eraser_background_option4);
+        this.backgroundOption4 = findViewById(R.id.eraser_background_option4);
         this.backgroundOption4.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption4.setOnClickListener(clickRouter);
-        this.backgroundOption5 = (ImageView) findViewById(R.id.eraser_background_option5);
+        this.backgroundOption5 = findViewById(R.id.eraser_background_option5);
         this.backgroundOption5.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption5.setOnClickListener(clickRouter);
-        this.backgroundOption6 = (ImageView) findViewById(R.id.eraser_background_option6);
+        this.backgroundOption6 = findViewById(R.id.eraser_background_option6);
         this.backgroundOption6.setBackgroundColor(Color.TRANSPARENT);
         this.backgroundOption6.setOnClickListener(clickRouter);
-        this.bottomButtonsLayout = (RelativeLayout) findViewById(R.id.eraser_bottom_buttons);
-        this.undoButton = (ImageButton) findViewById(R.id.eraser_undo_button);
+        this.bottomButtonsLayout = findViewById(R.id.eraser_bottom_buttons);
+        this.undoButton = findViewById(R.id.eraser_undo_button);
         this.undoButton.setOnClickListener(new ToolClickListener(this, (byte) 0));
         this.undoButton.setAlpha(0.3f);
-        this.redoButton = (ImageButton) findViewById(R.id.eraser_redo_button);
+        this.redoButton = findViewById(R.id.eraser_redo_button);
         this.redoButton.setOnClickListener(new ToolClickListener(this, (byte) 1));
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             this.undoButton.setImageResource(R.drawable.arrow_right);
             this.redoButton.setImageResource(R.drawable.arrow_left);
         }
         this.redoButton.setAlpha(0.3f);
-        this.editContainer = (RelativeLayout) findViewById(R.id.eraser_edit_container);
+        this.editContainer = findViewById(R.id.eraser_edit_container);
         this.eraserCanvas = new MaskEditView(context);
         this.editContainer.addView(this.eraserCanvas, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.eraserCanvas.setOnHistoryStateChangedListener(new EditorHost(this));
         
-        this.sizeSeekBar = (SeekBar) findViewById(R.id.eraser_size_seekbar);
+        this.sizeSeekBar = findViewById(R.id.eraser_size_seekbar);
         this.sizeSeekBar.setThumb(null);
         this.sizeSeekBar.setStateListAnimator(null);
         this.sizeSeekBar.setMax(100);
         restoreBrushWidth();
         this.seekProgressDrawable = new SeekProgressDrawable(AppUtils.dpToPx(8), AppUtils.dpToPx(40), context.getColor(R.color.eraser_tool_inactive), context.getColor(R.color.eraser_seek_progress), (byte) 0);
         this.sizeSeekBar.setProgressDrawable(this.seekProgressDrawable);
-        SeekProgressDrawable seekProgressDrawable = this.seekProgressDrawable;
-        seekProgressDrawable.progress = Math.max(0.0f, Math.min(1.0f, (float) this.sizeSeekBar.getProgress() / 100.0f));
-        seekProgressDrawable.invalidateSelf();
+        this.seekProgressDrawable.progress = Math.max(0.0f, Math.min(1.0f, (float) this.sizeSeekBar.getProgress() / 100.0f));
+        this.seekProgressDrawable.invalidateSelf();
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, (byte) 0));
-        this.backgroundButton = (ImageButton) findViewById(R.id.eraser_background_button);
+        this.backgroundButton = findViewById(R.id.eraser_background_button);
         this.backgroundButton.setOnClickListener(new ToolClickListener(this, (byte) 2));
-        this.confirmButton = (Button) findViewById(R.id.eraser_confirm_button);
+        this.confirmButton = findViewById(R.id.eraser_confirm_button);
         this.confirmButton.setTextColor(context.getColor(R.color.confirm_text));
         this.confirmButton.setOnClickListener(new ToolClickListener(this, (byte) 3));
-        this.eraserToolButton = (ImageView) findViewById(R.id.eraser_erase_tool);
+        this.eraserToolButton = findViewById(R.id.eraser_erase_tool);
         this.eraserToolButton.setOnClickListener(new ToolClickListener(this, (byte) 4));
-        this.drawToolButton = (ImageView) findViewById(R.id.eraser_draw_tool);
+        this.drawToolButton = findViewById(R.id.eraser_draw_tool);
         this.drawToolButton.setOnClickListener(new ToolClickListener(this, (byte) 5));
-        this.moveToolButton = (ImageView) findViewById(R.id.eraser_move_tool);
+        this.moveToolButton = findViewById(R.id.eraser_move_tool);
         this.moveToolButton.setOnClickListener(new ToolClickListener(this, (byte) 6));
         this.backgroundOption1.post(new LayoutReadyRunnable(this, (byte) 0));
         // 1 = eraser, 2 = draw, 3 = move
         int selectedTool = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).getInt("BackgroundEraserSelectedTool", 1);
         if (selectedTool != 2) {
             if (selectedTool != 3) {
-                MaskEditView maskEditView = this.eraserCanvas;
-                if (maskEditView != null) {
-                    maskEditView.setEraserMode(true);
+                if (this.eraserCanvas != null) {
+                    this.eraserCanvas.setEraserMode(true);
                     this.eraserCanvas.setMoveMode(false);
                     updateToolState();
                 }
             } else {
-                MaskEditView maskEditView2 = this.eraserCanvas;
-                if (maskEditView2 != null) {
-                    maskEditView2.setMoveMode(true);
+                if (this.eraserCanvas != null) {
+                    this.eraserCanvas.setMoveMode(true);
                     updateToolState();
                 }
             }
         } else {
-            MaskEditView maskEditView3 = this.eraserCanvas;
-            if (maskEditView3 != null) {
-                maskEditView3.setEraserMode(false);
+            if (this.eraserCanvas != null) {
+                this.eraserCanvas.setEraserMode(false);
                 this.eraserCanvas.setMoveMode(false);
                 updateToolState();
             }
@@ -166,48 +161,46 @@ public final class BackgroundEraserView extends BaseEditorView
         return backgroundEraserView.getBrushSize();
     }
 
-    public static void setBackgroundOf(BackgroundEraserView backgroundEraserView, int i) {
-        backgroundEraserView.setBackground(i);
+    public static void setBackgroundOf(BackgroundEraserView backgroundEraserView, int background) {
+        backgroundEraserView.setBackground(background);
     }
 
     // Builds a bitmap of the given size tiled with a two-colour checkerboard.
-    public static Bitmap createCheckerBitmap(int i, int i2, int i3, int i4, int i5) {
-        if (i3 % 2 != 0) {
-            i3++;
+    public static Bitmap createCheckerBitmap(int width, int height, int tileSize, int firstColor, int secondColor) {
+        if (tileSize % 2 != 0) {
+            tileSize++;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(i3, i3, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap tile = Bitmap.createBitmap(tileSize, tileSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(tile);
         Paint firstPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         firstPaint.setStyle(Paint.Style.FILL);
-        firstPaint.setColor(i4);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(i5);
-        float f = ((float) i3) / 2.0f;
-        canvas.drawRect(0.0f, 0.0f, f, f, firstPaint);
-        canvas.drawRect(f, 0.0f, (float) i3, f, paint);
-        canvas.drawRect(0.0f, f, f, (float) i3, paint);
-        canvas.drawRect(f, f, (float) i3, (float) i3, firstPaint);
-        Bitmap createBitmap2 = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(createBitmap2);
-        Shader.TileMode tileMode = Shader.TileMode.REPEAT;
-        BitmapShader bitmapShader = new BitmapShader(createBitmap, tileMode, tileMode);
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setShader(bitmapShader);
-        canvas2.drawRect(0.0f, 0.0f, (float) i, (float) i2, paint2);
-        return createBitmap2;
+        firstPaint.setColor(firstColor);
+        Paint secondPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        secondPaint.setStyle(Paint.Style.FILL);
+        secondPaint.setColor(secondColor);
+        float half = tileSize / 2.0f;
+        canvas.drawRect(0.0f, 0.0f, half, half, firstPaint);
+        canvas.drawRect(half, 0.0f, tileSize, half, secondPaint);
+        canvas.drawRect(0.0f, half, half, tileSize, secondPaint);
+        canvas.drawRect(half, half, tileSize, tileSize, firstPaint);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas resultCanvas = new Canvas(result);
+        BitmapShader tileShader = new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        Paint shaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        shaderPaint.setShader(tileShader);
+        resultCanvas.drawRect(0.0f, 0.0f, width, height, shaderPaint);
+        return result;
     }
 
     private float getBrushSize() {
-        float f = AppUtils.dpToPx(1);
-        float k2 = f + ((((float) AppUtils.dpToPx(40)) - f) * (((float) this.sizeSeekBar.getProgress()) / 100.0f));
-        float f2 = this.zoomScale;
-        return Math.max(1.0f, k2 / (!(f2 > 0.0f) ? 1.0f : f2));
+        float minSize = AppUtils.dpToPx(1);
+        float size = minSize + ((AppUtils.dpToPx(40) - minSize) * (this.sizeSeekBar.getProgress() / 100.0f));
+        return Math.max(1.0f, size / (!(this.zoomScale > 0.0f) ? 1.0f : this.zoomScale));
     }
 
-    public static void saveSelectedTool(int i2) {
+    public static void saveSelectedTool(int tool) {
         SharedPreferences.Editor editor = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).edit();
-        editor.putInt("BackgroundEraserSelectedTool", i2);
+        editor.putInt("BackgroundEraserSelectedTool", tool);
         editor.apply();
     }
 
@@ -221,23 +214,20 @@ public final class BackgroundEraserView extends BaseEditorView
     }
 
     public final void cancel() {
-        Bitmap bitmap = this.sourceBitmap;
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (this.sourceBitmap != null && !this.sourceBitmap.isRecycled()) {
             this.sourceBitmap.setDensity(this.densityCache);
         }
-        Bitmap bitmap2 = this.workingBitmap;
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
+        if (this.workingBitmap != null && !this.workingBitmap.isRecycled()) {
             this.workingBitmap.setDensity(this.densityCache);
         }
-        EditorActionCallback editorActionCallback = this.onEditorActionListener;
-        if (editorActionCallback != null) {
-            editorActionCallback.onCancel();
+        if (this.onEditorActionListener != null) {
+            this.onEditorActionListener.onCancel();
         }
         release();
     }
 
-    public final void setZoomScale(float f) {
-        this.zoomScale = !(f > 0.0f) ? 1.0f : f;
+    public final void setZoomScale(float scale) {
+        this.zoomScale = !(scale > 0.0f) ? 1.0f : scale;
         float brushSize = getBrushSize();
         this.eraserCanvas.setBrushSize(brushSize);
         this.eraserCanvas.setEraserSize(brushSize);
@@ -245,8 +235,7 @@ public final class BackgroundEraserView extends BaseEditorView
 
     public final void restoreBrushWidth() {
         SharedPreferences sharedPreferences = AppUtils.appContext.getSharedPreferences("de.seltelin.passportphoto.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
-        MaskEditView maskEditView = this.eraserCanvas;
-        boolean eraserMode = maskEditView != null ? maskEditView.eraserMode : false;
+        boolean eraserMode = this.eraserCanvas != null && this.eraserCanvas.eraserMode;
         this.sizeSeekBar.setProgress(eraserMode ? sharedPreferences.getInt("drawToolEraserWidth", 61) : sharedPreferences.getInt("drawToolDrawWidth", 75));
     }
 
@@ -255,82 +244,66 @@ public final class BackgroundEraserView extends BaseEditorView
             return;
         }
         this.released = true;
-        ViewGroup viewGroup = this.editContainer;
-        if (viewGroup != null) {
-            viewGroup.removeAllViews();
+        if (this.editContainer != null) {
+            this.editContainer.removeAllViews();
         }
-        ImageButton imageButton = this.backgroundButton;
-        if (imageButton != null) {
-            imageButton.setImageDrawable(null);
+        if (this.backgroundButton != null) {
+            this.backgroundButton.setImageDrawable(null);
             this.backgroundButton.setOnClickListener(null);
         }
-        Button button = this.confirmButton;
-        if (button != null) {
-            button.setOnClickListener(null);
+        if (this.confirmButton != null) {
+            this.confirmButton.setOnClickListener(null);
         }
-        SeekBar seekBar = this.sizeSeekBar;
-        if (seekBar != null) {
-            seekBar.setOnSeekBarChangeListener(null);
+        if (this.sizeSeekBar != null) {
+            this.sizeSeekBar.setOnSeekBarChangeListener(null);
         }
-        MaskEditView maskEditView = this.eraserCanvas;
-        if (maskEditView != null) {
-            maskEditView.setOnHistoryStateChangedListener(null);
+        if (this.eraserCanvas != null) {
+            this.eraserCanvas.setOnHistoryStateChangedListener(null);
             this.eraserCanvas.setOnBaseMatrixReadyListener(null);
             this.eraserCanvas.setOnImageReadyListener(null);
         }
-        ImageButton undo = this.undoButton;
-        if (undo != null) {
-            undo.setImageDrawable(null);
+        if (this.undoButton != null) {
+            this.undoButton.setImageDrawable(null);
             this.undoButton.setOnClickListener(null);
         }
-        ImageButton redo = this.redoButton;
-        if (redo != null) {
-            redo.setImageDrawable(null);
+        if (this.redoButton != null) {
+            this.redoButton.setImageDrawable(null);
             this.redoButton.setOnClickListener(null);
         }
-        ImageView eraserTool = this.eraserToolButton;
-        if (eraserTool != null) {
-            eraserTool.setImageDrawable(null);
+        if (this.eraserToolButton != null) {
+            this.eraserToolButton.setImageDrawable(null);
             this.eraserToolButton.setOnClickListener(null);
         }
-        ImageView drawTool = this.drawToolButton;
-        if (drawTool != null) {
-            drawTool.setImageDrawable(null);
+        if (this.drawToolButton != null) {
+            this.drawToolButton.setImageDrawable(null);
             this.drawToolButton.setOnClickListener(null);
         }
-        ImageView moveTool = this.moveToolButton;
-        if (moveTool != null) {
-            moveTool.setImageDrawable(null);
+        if (this.moveToolButton != null) {
+            this.moveToolButton.setImageDrawable(null);
             this.moveToolButton.setOnClickListener(null);
         }
-        ImageView option1 = this.backgroundOption1;
-        if (option1 != null) {
-            option1.setImageDrawable(null);
+        if (this.backgroundOption1 != null) {
+            this.backgroundOption1.setImageDrawable(null);
             this.backgroundOption1.setOnClickListener(null);
         }
-        ImageView option2 = this.backgroundOption2;
-        if (option2 != null) {
-            option2.setImageDrawable(null);
+        if (this.backgroundOption2 != null) {
+            this.backgroundOption2.setImageDrawable(null);
             this.backgroundOption2.setOnClickListener(null);
         }
-        ImageView option3 = this.backgroundOption3;
-        if (option3 != null) {
-            option3.setImageDrawable(null);
+        if (this.backgroundOption3 != null) {
+            this.backgroundOption3.setImageDrawable(null);
             this.backgroundOption3.setOnClickListener(null);
         }
-        ImageView option4 = this.backgroundOption4;
-        if (option4 != null) {
-            option4.setImageDrawable(null);
+        if (this.backgroundOption4 != null) {
+            this.backgroundOption4.setImageDrawable(null);
             this.backgroundOption4.setOnClickListener(null);
         }
-        ImageView option5 = this.backgroundOption5;
-        if (option5 != null) {
-            option5.setImageDrawable(null);
+        if (this.backgroundOption5 != null) {
+            this.backgroundOption5.setImageDrawable(null);
             this.backgroundOption5.setOnClickListener(null);
         }
-        ImageView option6 = this.backgroundOption6;
-        if (option6 != null) {
-            option6.setImageDrawable(null);
+        if (this.backgroundOption6 != null) {
+            this.backgroundOption6.setImageDrawable(null);
             this.backgroundOption6.setOnClickListener(null);
         }
         this.backgroundButton = null;
@@ -366,8 +339,7 @@ public final class BackgroundEraserView extends BaseEditorView
             setAlpha(1.0f);
             return;
         }
-        int i2 = bitmap.getDensity();
-        this.densityCache = i2;
+        this.densityCache = bitmap.getDensity();
         this.sourceBitmap = bitmap;
         this.workingBitmap = workingBitmap;
         bitmap.setDensity(0);
@@ -385,21 +357,17 @@ public final class BackgroundEraserView extends BaseEditorView
             this.eraserCanvas.setBrushSize(getBrushSize());
             this.eraserCanvas.setEraserSize(getBrushSize());
             this.eraserCanvas.setOnImageReadyListener(new EditorHost(this));
-            Bitmap bitmap2 = this.savedBitmap;
-            if (bitmap2 != null) {
-                MaskEditView maskEditView = this.eraserCanvas;
-                EditorState state = this.editorState;
+            if (this.savedBitmap != null) {
                 // Restores the saved edit in the background
-                if (!maskEditView.loading) {
-                    maskEditView.imageLoaded = false;
-                    maskEditView.setEnabled(false);
-                    new Thread(new RestoreStateTask(maskEditView, workingBitmap, state, bitmap2)).start();
+                if (!this.eraserCanvas.loading) {
+                    this.eraserCanvas.imageLoaded = false;
+                    this.eraserCanvas.setEnabled(false);
+                    new Thread(new RestoreStateTask(this.eraserCanvas, workingBitmap, this.editorState, this.savedBitmap)).start();
                 }
             }
         }
         if (this.savedBitmap == null) {
-            Context context = getContext();
-            new Thread(new TaggedRunnable(this, context, (byte) 6)).start();
+            new Thread(new TaggedRunnable(this, getContext(), (byte) 6)).start();
             return;
         }
         this.progressLayout.setVisibility(View.GONE);
@@ -408,66 +376,61 @@ public final class BackgroundEraserView extends BaseEditorView
 
     public final void updateBackground() {
         if (!this.released && this.eraserCanvas != null) {
-            Bitmap bitmap = this.workingBitmap;
-            if (bitmap != null && !bitmap.isRecycled()) {
-                int v = this.background1ColorA;
-                int v2 = this.background1ColorB;
+            if (this.workingBitmap != null && !this.workingBitmap.isRecycled()) {
+                int colorA = this.background1ColorA;
+                int colorB = this.background1ColorB;
                 switch (AppUtils.getInt(0, "BackgroundEraserSelectedBackground")) {
                     case 1:
-                        v = this.background1ColorA;
-                        v2 = this.background1ColorB;
+                        colorA = this.background1ColorA;
+                        colorB = this.background1ColorB;
                         break;
                     case 2:
-                        v = this.background2ColorA;
-                        v2 = this.background2ColorB;
+                        colorA = this.background2ColorA;
+                        colorB = this.background2ColorB;
                         break;
                     case 3:
-                        v = this.background3ColorA;
-                        v2 = this.background3ColorB;
+                        colorA = this.background3ColorA;
+                        colorB = this.background3ColorB;
                         break;
                     case 4:
-                        v = this.background4ColorA;
-                        v2 = this.background4ColorB;
+                        colorA = this.background4ColorA;
+                        colorB = this.background4ColorB;
                         break;
                     case 5:
-                        v = this.background5ColorA;
-                        v2 = this.background5ColorB;
+                        colorA = this.background5ColorA;
+                        colorB = this.background5ColorB;
                         break;
                     case 6:
-                        v = this.background6ColorA;
-                        v2 = this.background6ColorB;
+                        colorA = this.background6ColorA;
+                        colorB = this.background6ColorB;
                         break;
                     default:
                         break;
                 }
                 // Tile size is about 3.5% of the mean image side, made even and fitted to the width
                 int width = this.workingBitmap.getWidth();
-                int i3 = (int) ((this.workingBitmap.getHeight() + width) / 2.0f * 0.035f);
-                int i4 = i3 % 2 != 0 ? i3 + 1 : i3;
-                float tileCount = (float) Math.ceil((double) this.workingBitmap.getWidth() / i4);
+                int meanTile = (int) ((this.workingBitmap.getHeight() + width) / 2.0f * 0.035f);
+                int evenTile = meanTile % 2 != 0 ? meanTile + 1 : meanTile;
+                float tileCount = (float) Math.ceil((double) this.workingBitmap.getWidth() / evenTile);
                 int tileSize = (int) Math.ceil((double) this.workingBitmap.getWidth() / tileCount);
-                Bitmap checker = createCheckerBitmap(this.workingBitmap.getWidth(), this.workingBitmap.getHeight(), tileSize, v, v2);
+                Bitmap checker = createCheckerBitmap(this.workingBitmap.getWidth(), this.workingBitmap.getHeight(), tileSize, colorA, colorB);
                 this.eraserCanvas.setBackgroundBitmap(checker);
             }
         }
     }
 
     public final void updateToolState() {
-        MaskEditView maskEditView = this.eraserCanvas;
-        boolean z = false;
-        boolean z2 = maskEditView != null ? maskEditView.moveMode : false;
-        SeekBar seekBar = this.sizeSeekBar;
-        if (z2) {
-            seekBar.setEnabled(false);
+        boolean moveMode = this.eraserCanvas != null && this.eraserCanvas.moveMode;
+        if (moveMode) {
+            this.sizeSeekBar.setEnabled(false);
             this.sizeSeekBar.setAlpha(0.2f);
             this.eraserToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
             this.drawToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
             this.moveToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_active));
         } else {
-            seekBar.setEnabled(true);
+            this.sizeSeekBar.setEnabled(true);
             this.sizeSeekBar.setAlpha(1.0f);
-            MaskEditView maskEditView2 = this.eraserCanvas;
-            boolean eraserMode = maskEditView2 != null ? maskEditView2.eraserMode : false;
+            boolean eraserMode = this.eraserCanvas != null && this.eraserCanvas.eraserMode;
             if (eraserMode) {
                 this.eraserToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_active));
                 this.drawToolButton.setColorFilter(getContext().getColor(R.color.eraser_tool_inactive));
@@ -481,33 +444,28 @@ public final class BackgroundEraserView extends BaseEditorView
         restoreBrushWidth();
         if (this.eraserCanvas != null) {
             float brushSize = getBrushSize();
-            MaskEditView maskEditView3 = this.eraserCanvas;
-            if (maskEditView3 != null ? maskEditView3.eraserMode : z) {
-                maskEditView3.setEraserSize(brushSize);
+            if (this.eraserCanvas.eraserMode) {
+                this.eraserCanvas.setEraserSize(brushSize);
                 return;
             }
-            maskEditView3.setBrushSize(brushSize);
+            this.eraserCanvas.setBrushSize(brushSize);
         }
     }
 
-    public final void showOverlay(boolean z) {
-        RelativeLayout relativeLayout = this.bottomButtonsLayout;
-        if (relativeLayout != null) {
-            relativeLayout.setBackgroundColor(ColorHelper.withAlpha(getContext().getColor(R.color.banner_background), 102));
+    public final void showOverlay(boolean busy) {
+        if (this.bottomButtonsLayout != null) {
+            this.bottomButtonsLayout.setBackgroundColor(ColorHelper.withAlpha(getContext().getColor(R.color.banner_background), 102));
             this.bottomButtonsLayout.setVisibility(View.VISIBLE);
         }
-        if (z) {
-            View view = this.backgroundButton;
-            if (view != null) {
-                view.setVisibility(View.INVISIBLE);
+        if (busy) {
+            if (this.backgroundButton != null) {
+                this.backgroundButton.setVisibility(View.INVISIBLE);
             }
-            View view2 = this.confirmButton;
-            if (view2 != null) {
-                view2.setVisibility(View.INVISIBLE);
+            if (this.confirmButton != null) {
+                this.confirmButton.setVisibility(View.INVISIBLE);
             }
-            View view3 = this.progressBar;
-            if (view3 != null) {
-                view3.setVisibility(View.VISIBLE);
+            if (this.progressBar != null) {
+                this.progressBar.setVisibility(View.VISIBLE);
             }
         }
     }
