@@ -412,17 +412,13 @@ public class PassportPhotoFragment extends Fragment implements PurchasesUpdatedL
                 layoutHeight = heightSaved;
             }
 
-            int printMargin = 0;
-            double fraction = (double) dpi / 25.4;
             // About one millimetre in sheet pixels, e.g. 300/25.4 rounds to 12.
-            printMargin = (int) Math.round(fraction);
+            int printMargin = (int) Math.round((double) dpi / 25.4);
 
             // Spreads the leftover width evenly over columns + 1 gaps. Example: (1200 − 12 −
             // 2·413)/3 ≈ 121 px gap.
-            int formula1 = Math.round((layoutWidth - (float) printMargin - currentSheet.getWidth() * columns) / ((float) columns + 1.0F));
-            int leftStart = formula1;
-            int formula2 = Math.round((layoutHeight - (float) printMargin - currentSheet.getHeight() * rows) / ((float) rows + 1.0F));
-            int topStart = formula2;
+            int leftStart = Math.round((layoutWidth - (float) printMargin - currentSheet.getWidth() * columns) / ((float) columns + 1.0F));
+            int topStart = Math.round((layoutHeight - (float) printMargin - currentSheet.getHeight() * rows) / ((float) rows + 1.0F));
 
             Canvas canvas = new Canvas(passportSheet);
 
@@ -461,11 +457,11 @@ public class PassportPhotoFragment extends Fragment implements PurchasesUpdatedL
                     // Photos narrower than 200 px get a 1 px frame instead of borderWidth, which
                     // keeps the frame in proportion to small prints.
                     int n = currentSheet.getWidth() < 200 ? 1 : borderWidth;
-                    int left2 = ix - n;
-                    int top2 = iy - n;
-                    int right2 = ix + currentSheet.getWidth() + n;
-                    int bottom2 = iy + currentSheet.getHeight() + n;
-                    canvas.drawRect(new Rect(left2, top2, right2, bottom2), borderPaint);
+                    int frameLeft = ix - n;
+                    int frameTop = iy - n;
+                    int frameRight = ix + currentSheet.getWidth() + n;
+                    int frameBottom = iy + currentSheet.getHeight() + n;
+                    canvas.drawRect(new Rect(frameLeft, frameTop, frameRight, frameBottom), borderPaint);
                 }
 
                 // The preference is read once per photo drawn. If it is true the original colours
@@ -1047,9 +1043,8 @@ public class PassportPhotoFragment extends Fragment implements PurchasesUpdatedL
         cardButton = view.findViewById(R.id.action_select);
         cardButton.setOnClickListener(new ClickListener(this, (byte) 1));
 
-        Context context2 = requireContext();
         IntentFilter itf = new IntentFilter("VSNotificationCenter");
-        Preconditions.registerReceiver(context2, screenReceiver, itf, null, 4);
+        requireContext().registerReceiver(screenReceiver, itf, null, null, Context.RECEIVER_NOT_EXPORTED);
 
         // Billing starts last, after the views and paper sizes are ready for whatever its listener
         // updates.

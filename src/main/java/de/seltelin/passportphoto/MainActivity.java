@@ -107,7 +107,6 @@ import unnamed.MainLayoutChangeListener;
 import unnamed.MultiTaskRunnable;
 import unnamed.NotificationReceiver;
 import unnamed.PhotoGenerationRunnable;
-import unnamed.Preconditions;
 import unnamed.PurchaseManager;
 import unnamed.PurchaseUpdateRunnable;
 import unnamed.ResultHandler;
@@ -1680,8 +1679,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         IntentFilter filter = new IntentFilter("VSNotificationCenter");
         // Receives the app's own "VSNotificationCenter" broadcasts; onDestroy unregisters the
         // receiver.
-        Preconditions.registerReceiver(this, notificationReceiver,
-                filter, null, 4);
+        registerReceiver(notificationReceiver, filter, null, null, RECEIVER_NOT_EXPORTED);
 
         startBillingConnection();
 

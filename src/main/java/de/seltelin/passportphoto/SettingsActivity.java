@@ -60,7 +60,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Preconditions;
 import unnamed.AppUtils;
 import unnamed.LayoutChangeListener;
 import unnamed.AdListenerAdapter;
@@ -453,7 +452,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
         // Receive app notifications
         IntentFilter notifyFilter = new IntentFilter("VSNotificationCenter");
         // Registration pairs with unregisterReceiver at the start of onDestroy.
-        Preconditions.registerReceiver(this, notificationReceiver, notifyFilter, null, 4);
+        registerReceiver(notificationReceiver, notifyFilter, null, null, RECEIVER_NOT_EXPORTED);
 
         // Init billing
         connectBilling();
