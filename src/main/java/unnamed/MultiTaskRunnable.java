@@ -1,16 +1,14 @@
 /*
- * Runs one of thirty unrelated small jobs on whatever thread calls run(), choosing the branch from
- * the kind byte fixed at construction and reading its two inputs from primary and secondary, whose
- * types depend on that branch. Jobs include settling a billing-override future, showing an
- * overflow popup, stopping an activity by reflection, starting item move animations, batching
- * tasks for a limited dispatcher, printing a picked photo, showing a banner, tracking constrained
- * work, finishing a bound-service connection, building a script-running web view and writing a
- * length-prefixed payload to a pipe. Some branches build another instance with a different kind
- * and post it, chaining two steps.
+ * Runs one of several small jobs on whatever thread calls run(), choosing the branch from the kind
+ * byte fixed at construction and reading its two inputs from primary and secondary, whose types
+ * depend on that branch: printing a picked photo, showing the MAX banner, refreshing the output
+ * fragment and answering the purchase broadcast in Settings. Kind 11 builds another instance with
+ * kind 12 and posts it, chaining two steps.
  */
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.print.PrintManager;
@@ -28,23 +26,17 @@ import de.seltelin.passportphoto.SettingsActivity;
 import java.io.File;
 import java.io.IOException;
 
-
-
-
-
-
 /**
  * Runnable that performs one of several unrelated tasks, selected by {@code kind}.
  */
 public final class MultiTaskRunnable implements Runnable {
     /**
-     * Chooses the branch in run(): 0 to 28 each have their own case and any other value takes the
-     * default audio branch. toString() only treats kind 0 specially.
+     * Chooses the branch in run(); a kind without a case does nothing.
      */
     public final byte kind;
     /**
-     * Not final because the task-batching branch (kind 7) swaps in each next task it gets from the
-     * dispatcher and then re-dispatches this same object.
+     * The job's input: the picked image's result, the loaded ad, the fragment's activity or the
+     * broadcast intent.
      */
     public Object primary;
     /**
@@ -53,18 +45,13 @@ public final class MultiTaskRunnable implements Runnable {
      */
     public final Object secondary;
 
-
-
     /**
      * A single switch on kind; each case casts primary and secondary to the types it expects and
-     * returns on its own. i2 is a shared loop counter starting at 0, used by kinds 4, 7 and 25.
+     * returns on its own.
      */
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Object obj;
-        int i = this.kind;
-        int i2 = 0;
-        switch (i) {
+        switch (this.kind) {
             // Handles the result of picking an image: loads it, reads a print size from its EXIF
             // comment and either prints it or passes the result back to the activity.
             case 8:
@@ -73,8 +60,8 @@ public final class MultiTaskRunnable implements Runnable {
                     ActivityResult activityResult = (ActivityResult) this.primary;
                     int resultCode = activityResult.resultCode;
                     Intent intent = activityResult.data;
-                    // Only a result code of -1 (Activity.RESULT_OK) with a non-null Intent is
-                    // handled. Any other result does nothing.
+                    // Only RESULT_OK with a non-null Intent is handled. Any other result does
+                    // nothing.
                     if (resultCode == Activity.RESULT_OK && intent != null) {
                         try {
                             AppUtils.cleanup();
@@ -100,8 +87,8 @@ public final class MultiTaskRunnable implements Runnable {
                                     // If the EXIF data cannot be read, an empty comment is used.
                                     // It then has no "x", so no print size is found.
                                     comment = new ExifInterface(path).getAttribute("UserComment");
-                                } catch (IOException e4) {
-                                    e4.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                     comment = "";
                                 }
                                 // For example, "Size:[35x45]" becomes "Size:35x45". The brackets
@@ -115,38 +102,37 @@ public final class MultiTaskRunnable implements Runnable {
                                 // A print size counts only when there are exactly two parts.
                                 // "35x45x2" or a comment with no "x" leaves printSpec null.
                                 if (split.length == 2) {
-                                    float f = 0.0f;
+                                    float width = 0.0f;
                                     try {
                                         // A comma is read as a decimal mark, so "3,5" parses as
                                         // 3.5. A part that fails to parse becomes 0, yet printSpec
                                         // is still created.
-                                        f = Float.parseFloat(split[0].replace(',', '.'));
-                                    } catch (Exception unused2) {
+                                        width = Float.parseFloat(split[0].replace(',', '.'));
+                                    } catch (Exception ignored) {
                                     }
-                                    float f2 = 0.0f;
+                                    float height = 0.0f;
                                     try {
-                                        f2 = Float.parseFloat(split[1].replace(',', '.'));
-                                    } catch (Exception unused3) {
+                                        height = Float.parseFloat(split[1].replace(',', '.'));
+                                    } catch (Exception ignored) {
                                     }
-                                    printSpec = new PhotoTemplate(f, f2, 0.0f, 0.0f, 0.0f, 0.0f, "temp", null, true);
+                                    printSpec = new PhotoTemplate(width, height, 0.0f, 0.0f, 0.0f, 0.0f, "temp", null, true);
                                 }
-                            } catch (Exception e5) {
-                                Log.d("e", "e:" + e5);
+                            } catch (Exception e) {
+                                Log.d("e", "e:" + e);
                             }
                             try {
                                 // The density comes from readDensity for the file, with the
                                 // bitmap's own density as the fallback. A failure here is logged,
                                 // and the bitmap keeps its old density.
                                 bitmap.setDensity(AppUtils.readDensity(file, density));
-                            } catch (Exception e6) {
-                                Log.d("e", "e:" + e6);
+                            } catch (Exception e) {
+                                Log.d("e", "e:" + e);
                             }
-                            AppUtils.instance.getClass();
                             // With no size in the comment, the picked image goes back to the
                             // activity's normal result handling with request 1 instead of being
                             // printed.
                             if (printSpec == null) {
-                                mainActivity.handleActivityResult(new ActivityResult(intent, -1), 1);
+                                mainActivity.handleActivityResult(new ActivityResult(intent, Activity.RESULT_OK), 1);
                                 return;
                             }
                             String name = file.getName();
@@ -160,25 +146,25 @@ public final class MultiTaskRunnable implements Runnable {
                                 // Sends the bitmap to the system print service under that job
                                 // name. If the service is missing nothing happens; any print error
                                 // is shown to the user.
-                                PrintManager printManager = (PrintManager) mainActivity.getSystemService("print");
+                                PrintManager printManager = (PrintManager) mainActivity.getSystemService(Context.PRINT_SERVICE);
                                 if (printManager != null) {
                                     printManager.print(name, new PhotoPrintAdapter(bitmap, bitmap.getDensity(), name, 0f), AppUtils.getPrintAttributes());
                                 }
                                 return;
-                            } catch (Exception e7) {
-                                AppUtils.showError(mainActivity, e7);
+                            } catch (Exception e) {
+                                AppUtils.showError(mainActivity, e);
                                 return;
                             }
-                        } catch (Exception e8) {
-                            AppUtils.showError(mainActivity, e8);
+                        } catch (Exception e) {
+                            AppUtils.showError(mainActivity, e);
                             return;
                         }
                     }
                     return;
-                } catch (Exception e9) {
+                } catch (Exception e) {
                     // Errors outside the inner handlers show a general alert whose title ends in "
                     // (3)".
-                    AppUtils.showMessage(mainActivity, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (3)", e9.getLocalizedMessage());
+                    AppUtils.showMessage(mainActivity, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (3)", e.getLocalizedMessage());
                     return;
                 }
             // Reacts to a loaded banner ad, but only for the placeholder unit id. Any other unit
@@ -189,7 +175,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (maxAd.getAdUnitId().equals("YOUR_MAX_AD_UNIT_ID")) {
                     Log.d("Info:", "AppLovin: didLoadAd Banner");
                     // Ad-free users get all ads hidden. Otherwise the other ad view is set to GONE
-                    // (8) and the banner starts refreshing and is made VISIBLE (0).
+                    // and the banner starts refreshing and is made VISIBLE.
                     if (AppUtils.isAdFree()) {
                         bannerActivity.hideAds();
                         return;
@@ -225,10 +211,10 @@ public final class MultiTaskRunnable implements Runnable {
                         return;
                     }
                     return;
-                } catch (Exception e8) {
+                } catch (Exception e) {
                     // An error shows a general alert titled with " (6)" on the activity in
                     // primary.
-                    AppUtils.showMessage((FragmentActivity) this.primary, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (6)", e8.getLocalizedMessage());
+                    AppUtils.showMessage((FragmentActivity) this.primary, AppUtils.appContext.getString(R.string.vsm_error_general_alert_title) + " (6)", e.getLocalizedMessage());
                     return;
                 }
             // Posts a label refresh (UiRunnable 1) on the fragment's UI handler, 300 ms later.
@@ -237,8 +223,8 @@ public final class MultiTaskRunnable implements Runnable {
                     PassportPhotoFragment photoFragment = (PassportPhotoFragment) this.secondary;
                     photoFragment.uiHandler.postDelayed(new UiRunnable(photoFragment, (byte) 1), 300L);
                     return;
-                } catch (Exception e9) {
-                    e9.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             // A broadcast whose "message" extra equals "VSCheckIapStateNotification", as
@@ -250,26 +236,13 @@ public final class MultiTaskRunnable implements Runnable {
                     Log.d("receiver", "Got message: " + stringExtra);
                     if (stringExtra != null && stringExtra.equals("VSCheckIapStateNotification")) {
                         SettingsActivity settingsActivity = (SettingsActivity) ((NotificationReceiver) this.secondary).activity;
-                        int defaultMode = SettingsActivity.defaultMode;
                         settingsActivity.setAdsVisibility(false);
                         return;
                     }
                     return;
-                } catch (Exception unused4) {
+                } catch (Exception ignored) {
                     return;
                 }
-        }
-    }
-
-    /**
-     * For kind 0 the helper gets one link holding the override callback before formatting, so the
-     * callback shows in the text. Every other kind uses Object.toString().
-     */
-    @Override
-    public final String toString() {
-        switch (this.kind) {
-            default:
-                return super.toString();
         }
     }
 
@@ -277,19 +250,19 @@ public final class MultiTaskRunnable implements Runnable {
      * General constructor: the first object goes to primary and the second to secondary, in
      * argument order.
      */
-    public MultiTaskRunnable(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.primary = obj;
-        this.secondary = obj2;
+    public MultiTaskRunnable(Object primary, Object secondary, byte kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
      * Puts the first object in secondary and the second in primary, the reverse of the constructor
      * above. The boolean is not stored.
      */
-    public MultiTaskRunnable(byte b, Object obj, Object obj2, boolean z) {
-        this.kind = b;
-        this.secondary = obj;
-        this.primary = obj2;
+    public MultiTaskRunnable(byte kind, Object secondary, Object primary, boolean unused) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 }
