@@ -53,8 +53,8 @@ public final class TaskRunnable implements Runnable {
                 backgroundEraserView.progressBar.setVisibility(View.GONE);
                 break;
             case 19:
-                ImageHolder imageHolder = (ImageHolder) this.target;
-                MainActivity mainActivity = (MainActivity) imageHolder.owner;
+                EraserActionCallback eraserCallback = (EraserActionCallback) this.target;
+                MainActivity mainActivity = eraserCallback.activity;
                 // Type 19 does nothing when the cutout bitmap is null or recycled; otherwise it
                 // renders with the cutout standing in for smallBitmap.
                 if (mainActivity.cutoutBitmap != null && !mainActivity.cutoutBitmap.isRecycled()) {
@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                     // The render is scaled against maxSmallSizeImage and handed to a type-22
                     // TaggedRunnable posted on overlayContainer, so it is applied on the UI thread.
                     Bitmap scaledBitmap = AppUtils.scaleToMax(renderedBitmap, mainActivity.maxSmallSizeImage, false);
-                    mainActivity.overlayContainer.post(new TaggedRunnable(imageHolder, scaledBitmap, (byte) 22));
+                    mainActivity.overlayContainer.post(new TaggedRunnable(eraserCallback, scaledBitmap, (byte) 22));
                 }
                 break;
             case 20:

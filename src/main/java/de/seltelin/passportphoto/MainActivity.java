@@ -98,9 +98,9 @@ import unnamed.ColorSelectionListener;
 import unnamed.DelayedRunnable;
 import unnamed.EditorActionListener;
 import unnamed.EditorState;
+import unnamed.EraserActionCallback;
 import unnamed.ErrorLogger;
 import unnamed.FragmentBackStackListener;
-import unnamed.ImageHolder;
 import unnamed.ImageLimits;
 import unnamed.LauncherContract;
 import unnamed.MainLayoutChangeListener;
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 new PhotoGenerationRunnable(this, bitmapForBackgroundRemovalView, bigBitmap, (byte) 6)
         );
         backgroundRemoverView.setOnEditorActionListener(
-                new ImageHolder(this, bitmapForBackgroundRemovalView)
+                new EraserActionCallback(this, bitmapForBackgroundRemovalView)
         );
     }
 

@@ -9,14 +9,12 @@ import android.graphics.Bitmap;
 
 import de.seltelin.passportphoto.MainActivity;
 
-public final class ImageHolder implements EditorActionCallback {
+public final class EraserActionCallback implements EditorActionCallback {
     public final MainActivity activity;
-    public final MainActivity owner;
     public final Bitmap bitmap;
 
-    public ImageHolder(MainActivity activity, Bitmap bitmap) {
+    public EraserActionCallback(MainActivity activity, Bitmap bitmap) {
         this.activity = activity;
-        this.owner = activity;
         this.bitmap = bitmap;
     }
 
