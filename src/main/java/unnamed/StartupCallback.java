@@ -37,7 +37,7 @@ public final class StartupCallback implements BillingClientStateListener, Result
         PassportHelper.colorUnlocked = PassportHelper.removeAdsPurchased = false;
         activity.updateAdVisibility();
         activity.billingConnectionStarted = false;
-        activity.mainHandler.postDelayed(new MainActivityRef(activity), 2000);
+        activity.mainHandler.postDelayed(new BillingReconnectRunnable(activity), 2000);
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 20:
-                MainActivity billingActivity = ((MainActivityRef) this.target).activity;
+                MainActivity billingActivity = ((BillingReconnectRunnable) this.target).activity;
                 BillingClient billingClient = billingActivity.billingClient;
                 // Type 20 starts the billing connection only when a client exists, is not ready
                 // and billingConnectionStarted is false.

@@ -94,9 +94,9 @@ import unnamed.BackNavigationCallback;
 import unnamed.BackgroundEraserView;
 import unnamed.BackgroundPickerView;
 import unnamed.BackgroundRemovalTask;
+import unnamed.CameraResultCallback;
 import unnamed.ColorSelectionListener;
 import unnamed.DelayedRunnable;
-import unnamed.EditorActionListener;
 import unnamed.EditorState;
 import unnamed.EraserActionCallback;
 import unnamed.ErrorLogger;
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * activity reaches STARTED as the Activity Result API requires.
      */
     public final ActivityResultLauncher cameraCaptureLauncher =
-            registerForActivityResult(new LauncherContract((byte) 2), new EditorActionListener(this));
+            registerForActivityResult(new LauncherContract((byte) 2), new CameraResultCallback(this));
 
     public final ActivityResultLauncher pickImageLauncher =
             registerForActivityResult(new LauncherContract((byte) 2), new ActivityResultForwarder(this, (byte) 0));
@@ -1087,11 +1087,11 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     /**
      * Resizes photoCanvas to the largest rectangle with the print's aspect ratio (plus 0.3 mm)
-     * that fits the container minus 70 dp per axis. When z is true and a photo is loaded, it also
+     * that fits the container minus 70 dp per axis. When keepFraming is true and a photo is loaded, it also
      * rescales the matrix by the new/old width ratio so the photo keeps the same framing. Does
      * nothing without a print spec, and failures are logged.
      */
-    public final void layoutPhotoCanvas(boolean z) {
+    public final void layoutPhotoCanvas(boolean keepFraming) {
         if (PurchaseManager.printSpec != null) {
 
             try {
@@ -1153,8 +1153,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 photoCanvas.invalidate();
                 photoCanvas.forceLayout();
 
-                // Check if the image needs to be resized based on 'z'
-                if (smallBitmap != null && z) {
+                // Check if the image needs to be resized to keep its framing
+                if (smallBitmap != null && keepFraming) {
                     // Calculate the scale of the paper view relative to the original paper size
                     float values[] = new float[9];
                     this.imageMatrix.getValues(values);
@@ -1180,10 +1180,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     // Reapply translation, the pivot point, has to be set before scale
                     this.imageMatrix.setRotate(rotationAngle, (photoView.getWidth() / 2f), (photoView.getHeight() / 2f));
                     this.imageMatrix.postScale((float) scaleFactor, (float) scaleFactor, 0, 0);
-                    float[] values2 = new float[9];
-                    this.imageMatrix.getValues(values2);
-                    translationX = values2[Matrix.MTRANS_X];
-                    translationY = values2[Matrix.MTRANS_Y];
+                    this.imageMatrix.getValues(values);
+                    translationX = values[Matrix.MTRANS_X];
+                    translationY = values[Matrix.MTRANS_Y];
                     this.imageMatrix.postTranslate((float) -translationX + (float) translationFactorX, (float) -translationY + (float) translationFactorY);
                     photoView.setImageMatrix(imageMatrix);
 
@@ -1404,7 +1403,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     // click listener for the template button
-    public void onClickTemplate(View View) {
+    public void onClickTemplate(View view) {
         // Flips the stored preference (default true) and redraws; a storage failure leaves the old
         // value but the redraw still runs.
         try {
@@ -1493,15 +1492,15 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                         backgroundPicker.lastThumbnail.setImageBitmap(
                                 BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.crop_white));
                         if (backgroundPicker.lastBackgroundView != null) {
-                            Bitmap ldrawable_ = BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.outline_cloud_circle_24_white);
-                            backgroundPicker.lastBackgroundView.setImageBitmap(ldrawable_);
+                            backgroundPicker.lastBackgroundView.setImageBitmap(
+                                    BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.outline_cloud_circle_24_white));
                         }
                     } else {
                         backgroundPicker.lastThumbnail.setImageBitmap(
                                 BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.crop_black));
                         if (backgroundPicker.lastBackgroundView != null) {
-                            Bitmap ldrawable_ = BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.outline_cloud_circle_24_black);
-                            backgroundPicker.lastBackgroundView.setImageBitmap(ldrawable_);
+                            backgroundPicker.lastBackgroundView.setImageBitmap(
+                                    BitmapFactory.decodeResource(PurchaseManager.appContext.getResources(), R.drawable.outline_cloud_circle_24_black));
                         }
                     }
                 }

@@ -5,10 +5,10 @@ package unnamed;
 
 import de.seltelin.passportphoto.MainActivity;
 
-public final class MainActivityRef implements Runnable {
+public final class BillingReconnectRunnable implements Runnable {
     public final MainActivity activity;
 
-    public MainActivityRef(MainActivity activity) {
+    public BillingReconnectRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

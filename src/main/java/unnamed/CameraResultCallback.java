@@ -5,10 +5,10 @@ package unnamed;
 
 import de.seltelin.passportphoto.MainActivity;
 
-public final class EditorActionListener implements ResultCallback {
+public final class CameraResultCallback implements ResultCallback {
     public final MainActivity activity;
 
-    public EditorActionListener(MainActivity activity) {
+    public CameraResultCallback(MainActivity activity) {
         this.activity = activity;
     }
 
