@@ -733,13 +733,8 @@ public final class BackgroundPickerView extends BaseEditorView {
 
                     EditText editText = null;
                     try {
-                        View edit1 = dialog.findViewById(R.id.color_picker_hex);
-                        if (edit1 instanceof EditText) {
-                            editText = (EditText) edit1;
-                        } else {
-                            View edit2 = dialog.findViewById(R.id.color_picker_hex);
-                            if (edit2 instanceof EditText) editText = (EditText) edit2;
-                        }
+                        View hexField = dialog.findViewById(R.id.color_picker_hex);
+                        if (hexField instanceof EditText) editText = (EditText) hexField;
                     } catch (Exception ignore) {}
 
                     // A showing dialog with no EditText at that id moves the loop on to the next
