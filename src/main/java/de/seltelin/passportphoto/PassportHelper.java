@@ -2,9 +2,7 @@ package de.seltelin.passportphoto;
 
 import android.media.ExifInterface;
 
-import exiflib.ExifEntry;
-import exiflib.ExifContainer;
-
+import it.sephiroth.android.library.exif2.Rational;
 import security.BillingSignatureVerifier;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -464,7 +462,7 @@ public abstract class PassportHelper {
 
     /**
      * Writes the DPI three ways: the JFIF header on the raw bytes before anything is written, then
-     * EXIF attributes through writeExifData, then X/Y resolution entries through ExifContainer.
+     * EXIF attributes through writeExifData, then X/Y resolution entries through the EXIF library's ExifInterface.
      * The header patch must come first because its fixed offsets assume no EXIF segment has been
      * inserted yet. Failures in the two EXIF steps are swallowed, so the file always keeps at
      * least the header DPI.
@@ -489,28 +487,28 @@ public abstract class PassportHelper {
 
         // Writing EXIF
         try{
-            ExifContainer exif = new ExifContainer();
+            it.sephiroth.android.library.exif2.ExifInterface exif = new it.sephiroth.android.library.exif2.ExifInterface();
 
             try{
-                exif.loadFile(f.getAbsolutePath(), 63);
+                exif.readExif(f.getAbsolutePath(), it.sephiroth.android.library.exif2.ExifInterface.Options.OPTION_ALL);
             }  catch (java.lang.Throwable e)
             {
                 Log.d("t", "t:" + e);
             }
             // Adds the entry when it is absent and replaces it otherwise, so the file ends with
             // one X and one Y resolution entry even if the load above failed and was only logged.
-            if(exif.findEntry(ExifContainer.X_RESOLUTION) == null) exif
-                    .addEntry(exif.createEntry(ExifContainer.X_RESOLUTION,
-                            new ExifEntry(dpi, 1)));
-            else exif.replaceEntry(ExifContainer.X_RESOLUTION,
-                    new ExifEntry(dpi, 1));
-            if(exif.findEntry(ExifContainer.Y_RESOLUTION) == null) exif
-                    .addEntry(exif.createEntry(ExifContainer.Y_RESOLUTION,
-                            new ExifEntry(dpi, 1)));
-            else exif.replaceEntry(ExifContainer.Y_RESOLUTION,
-                    new ExifEntry(dpi, 1));
+            if(exif.getTag(it.sephiroth.android.library.exif2.ExifInterface.TAG_X_RESOLUTION) == null) exif
+                    .setTag(exif.buildTag(it.sephiroth.android.library.exif2.ExifInterface.TAG_X_RESOLUTION,
+                            new Rational(dpi, 1)));
+            else exif.setTagValue(it.sephiroth.android.library.exif2.ExifInterface.TAG_X_RESOLUTION,
+                    new Rational(dpi, 1));
+            if(exif.getTag(it.sephiroth.android.library.exif2.ExifInterface.TAG_Y_RESOLUTION) == null) exif
+                    .setTag(exif.buildTag(it.sephiroth.android.library.exif2.ExifInterface.TAG_Y_RESOLUTION,
+                            new Rational(dpi, 1)));
+            else exif.setTagValue(it.sephiroth.android.library.exif2.ExifInterface.TAG_Y_RESOLUTION,
+                    new Rational(dpi, 1));
 
-            exif.save(f.getAbsolutePath());
+            exif.writeExif(f.getAbsolutePath());
         }  catch (Exception e)
         {
 
@@ -1191,17 +1189,17 @@ public abstract class PassportHelper {
     public static int readDpi(File file, int defaultDpi) {
         int dpi = defaultDpi;
         try{
-            ExifContainer exif = new ExifContainer();
+            it.sephiroth.android.library.exif2.ExifInterface exif = new it.sephiroth.android.library.exif2.ExifInterface();
             try {
-                exif.loadFile(file.getAbsolutePath(), 63);
+                exif.readExif(file.getAbsolutePath(), it.sephiroth.android.library.exif2.ExifInterface.Options.OPTION_ALL);
             } catch (java.lang.Throwable e) {
                 Log.d("t", "t:" + e);
             }
             // 296, 282 and 283 are the standard TIFF/EXIF tag numbers for ResolutionUnit,
             // XResolution and YResolution, the attributes writeExifData sets.
-            int resolutionUnit = (int)exif.getIntValue(296);
-            int x = (int)exif.getEntry(282).getValue();
-            int y = (int)exif.getEntry(283).getValue();
+            int resolutionUnit = exif.getTagIntValue(296);
+            int x = (int)exif.getTagRationalValue(282).toDouble();
+            int y = (int)exif.getTagRationalValue(283).toDouble();
             // Unit 2 is inches, matching writeExifData. Unequal horizontal and vertical values
             // keep the default.
             if(resolutionUnit == 2 && x == y) {
