@@ -406,7 +406,7 @@ public final class BackgroundPickerView extends BaseEditorView {
                 for(int i = 0; i < total; ++i) {
                     isFirst = i == 0;
                     frameLayout = new FrameLayout(ctx);
-                    params = new LinearLayout.LayoutParams(-2, -1);
+                    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     // Per-frame padding so the first frame gets no extra inset
                     spacing = Math.max(0, padding - strokeSize);
                     boolean isRtlInner = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == LAYOUT_DIRECTION_RTL;
@@ -426,7 +426,7 @@ public final class BackgroundPickerView extends BaseEditorView {
                     RoundedImageView background = createCircleView(ctx, strokeSize, thumbnailSize);
                     RoundedImageView thumbnail = new RoundedImageView(ctx);
                     thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    thumbnail.setBackgroundColor(0);
+                    thumbnail.setBackgroundColor(Color.TRANSPARENT);
                     // The corner overlay is a third of the circle size. It is pinned with
                     // Gravity.RIGHT, so it stays on the right even in RTL.
                     childSize = thumbnailSize / 3;

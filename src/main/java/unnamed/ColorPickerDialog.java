@@ -27,7 +27,7 @@ public final class ColorPickerDialog extends DialogFragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         View swatch = new View(requireContext());
         swatch.setBackgroundColor(color);
-        layout.addView(swatch, new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(48)));
+        layout.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(48)));
         EditText hex = new EditText(requireContext());
         hex.setId(R.id.color_picker_hex);
         hex.setText(String.format("%06X", color & 0xFFFFFF));

@@ -166,7 +166,7 @@ public final class MaskEditView extends AppCompatImageView {
         p.setStrokeCap(Paint.Cap.ROUND);
         p.setStrokeWidth(Math.max(1f, s.width));
         if (s.eraser) {
-            p.setColor(0);
+            p.setColor(Color.TRANSPARENT);
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         } else {
             p.setColor(Color.WHITE);
@@ -487,7 +487,7 @@ public final class MaskEditView extends AppCompatImageView {
             p.setStrokeCap(Paint.Cap.ROUND);
             p.setStrokeWidth(Math.max(1f, s.width));
             if (s.eraser) {
-                p.setColor(0);
+                p.setColor(Color.TRANSPARENT);
                 p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             } else {
                 p.setColor(Color.WHITE);
@@ -793,7 +793,7 @@ public final class MaskEditView extends AppCompatImageView {
         brushPaint.setDither(true);
         brushPaint.setFilterBitmap(true);
         if (enabled) {
-            brushPaint.setColor(0);
+            brushPaint.setColor(Color.TRANSPARENT);
             brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         } else {
             brushPaint.setColor(Color.WHITE);
