@@ -348,7 +348,7 @@ public class AboutActivity extends AppCompatActivity implements MaxAdViewAdListe
 
     /**
      * Clears the handler first so no queued callback runs against a destroyed activity. The Google
-     * banner is then detached from its parent before a() is called on it and the reference is
+     * banner is then detached from its parent before it is destroyed and the reference is
      * dropped.
      */
     @Override
