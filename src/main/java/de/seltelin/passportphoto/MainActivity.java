@@ -1073,7 +1073,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      */
     public final void saveOutput() {
         if (PurchaseManager.bitmap != null) {
-            PurchaseManager.setBitmap(null);
             PurchaseManager.recycleBitmaps();
         }
 
